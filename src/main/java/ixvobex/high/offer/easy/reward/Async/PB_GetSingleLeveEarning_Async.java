@@ -1,0 +1,74 @@
+package ixvobex.high.offer.easy.reward.Async;
+
+import android.app.Activity;
+import android.os.Build;
+import android.provider.Settings;
+
+import ixvobex.high.offer.easy.reward.Activities.Buddy_Home_Activity;
+import ixvobex.high.offer.easy.reward.Network.PB_ApiInterface;
+import ixvobex.high.offer.easy.reward.Network.PB_ApiResponse;
+import ixvobex.high.offer.easy.reward.Utils.PB_ApiClient;
+import ixvobex.high.offer.easy.reward.Utils.PB_Cipher;
+import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
+import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+/**
+ * Requests level earning data for one user and passes the result to Buddy_Home_Activity.
+ */
+public class PB_GetSingleLeveEarning_Async {
+
+    public final Activity activity;
+    public final PB_Cipher cipher;
+
+    /**
+     * userId is the user being looked up. The current user's own stored userId goes in the body
+     * separately.
+     */
+    public PB_GetSingleLeveEarning_Async(Buddy_Home_Activity activity, String userId) {
+        this.activity = activity;
+        this.cipher = new PB_Cipher();
+        try {
+            PB_CommonMethods.showLoader(activity);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("XCZFER4", userId);
+            jsonObject.put("RF5F7SA", PB_SharedPrefs.getInstance().getString("userId"));
+            // There is no guest fallback here: the stored userToken is always used, both in the
+            // body and as the header argument.
+            jsonObject.put("SDFSDF", PB_SharedPrefs.getInstance().getString("userToken"));
+            jsonObject.put("ASDASD", PB_SharedPrefs.getInstance().getString("AdID"));
+            jsonObject.put("TYUTE", Build.MODEL);
+            jsonObject.put("LJKSDF", Build.VERSION.RELEASE);
+            jsonObject.put("AWEAWA", PB_SharedPrefs.getInstance().getString("AppVersion"));
+            jsonObject.put("DFGRTVB", PB_SharedPrefs.getInstance().getInt("totalOpen"));
+            jsonObject.put("MNDFWE", PB_SharedPrefs.getInstance().getInt("todayOpen"));
+            jsonObject.put("QASDXZ", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
+            int randomNo = PB_CommonMethods.generateGuestId();
+            jsonObject.put("RANDOM", randomNo);
+
+            PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
+            jsonObject.toString();
+            PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
+
+            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            // This body is encrypted and hex-encoded, while the other requests in this package
+            // send plain JSON text.
+            yourRIOutpayResponseCall = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
+                    String.valueOf(randomNo),
+                    PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
+
+            yourRIOutpayResponseCall.enqueue(new PB_GetSingleLeveEarning_Async$1(this, activity));
+
+        } catch (Exception e) {
+            // If anything throws before enqueue, no callback will run, so the loader is closed
+            // here.
+            PB_CommonMethods.dismissLoader();
+            e.printStackTrace();
+        }
+    }
+
+
+}

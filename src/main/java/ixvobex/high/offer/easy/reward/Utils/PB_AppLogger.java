@@ -1,0 +1,4 @@
+package ixvobex.high.offer.easy.reward.Utils;
+
+public class PB_AppLogger {
+}
