@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import ixvobex.high.offer.easy.reward.Async.Models.PB_FAQModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
-import ixvobex.high.offer.easy.reward.Async.Models.PB_UserDetails;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_RequestModel;
 import ixvobex.high.offer.easy.reward.Async.PB_GetTicketDetails_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_SubmitFeedback_Async;
 import ixvobex.high.offer.easy.reward.R;
@@ -56,7 +56,7 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
     public TextView imageLabel, replyText;
     public String imagePath;
     public LinearLayout imageLayout, sendSomeLayout, replyLayout;
-    public PB_UserDetails userDetails;
+    public PB_RequestModel userDetails;
     public AppCompatButton submitButton, closeTicketButton;
     public PB_FAQModel faqModel;
     public boolean hasTicket = false;
@@ -157,7 +157,7 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_pb_contact);
         PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
         // May be null. Submit then sends empty contact fields.
-        userDetails = (PB_UserDetails) r1.c("User_Details", new Gson(), PB_UserDetails.class);
+        userDetails = (PB_RequestModel) r1.c("User_Details", new Gson(), PB_RequestModel.class);
         TextView titleText = findViewById(R.id.tvTitle);
         titleText.setText(getIntent().getStringExtra("title"));
         imageLabel = findViewById(R.id.tvImage);

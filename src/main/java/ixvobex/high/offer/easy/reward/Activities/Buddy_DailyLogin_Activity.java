@@ -201,7 +201,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
                                             adapter.notifyDataSetChanged(); // Refresh list
 
                                             // Do API operation
-                                            new PB_SaveDailyLogin_Async(Buddy_DailyLogin_Activity.this, dailyItems.get(position).getDay_points(), dailyItems.get(position).getDay_id());
+                                            new PB_SaveDailyLogin_Async(Buddy_DailyLogin_Activity.this, dailyItems.get(position).getDay_id(), dailyItems.get(position).getDay_points());
                                         }
                                     }
 
@@ -278,7 +278,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
             TextView tvPoints = dialog.findViewById(R.id.tvPoints);
             LottieAnimationView animationView = dialog.findViewById(R.id.animation_view);
             PB_CommonMethods.loadLottieFromUrl(animationView, homeData.getCelebrationLottieUrl());
-            animationView.a(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
@@ -357,7 +357,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
                     @Override
                     public void run() {
                         animationView.setVisibility(View.VISIBLE);
-                        animationView.c();
+                        animationView.playAnimation();
                     }
                 }, 500);
             }

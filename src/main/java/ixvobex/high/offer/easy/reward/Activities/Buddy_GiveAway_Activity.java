@@ -272,7 +272,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         // is only started in that case.
         loadingAnimation.setVisibility(giveawayModel.getSocialMedia() == null || giveawayModel.getSocialMedia().size() <= 0 ? View.VISIBLE : View.GONE);
         if (giveawayModel.getSocialMedia() == null || giveawayModel.getSocialMedia().size() == 0) {
-            loadingAnimation.c();
+            loadingAnimation.playAnimation();
         }
     }
 
@@ -284,7 +284,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         if (resultModel.getStatus().equals("1")) {
             // The new total is stored before the dialog is built, so the dismiss listener below
             // reads the updated points from prefs.
-            PB_SharedPrefs.getInstance().putString("EarnedPoints", resultModel.getEarningPoint());
+            PB_SharedPrefs.getInstance().setString("EarnedPoints", resultModel.getEarningPoint());
             PB_CommonMethods.logFeatureEvent(this, "Giveaway_IxvoBex", "Giveaway Got Reward");
             // Held in a final local so the animation listener can use it after this method
             // returns.
@@ -302,7 +302,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
             // homeData is read once in onCreate and is expected to be non-null here for the
             // celebration URL.
             PB_CommonMethods.loadLottieFromUrl(animationView, homeData.getCelebrationLottieUrl());
-            animationView.a(new AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     super.onAnimationStart(animation, isReverse);
@@ -351,7 +351,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 dialog.show();
                 new Handler().postDelayed(() -> {
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.c();
+                    animationView.playAnimation();
                 }, 500);
             }
         } else if (resultModel.getStatus().equals("0") || resultModel.getStatus().equals("2")) {

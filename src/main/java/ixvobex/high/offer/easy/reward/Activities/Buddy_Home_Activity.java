@@ -56,14 +56,16 @@ import ixvobex.high.offer.easy.reward.Adapters.PB_HomeOffer_Adapter;
 import ixvobex.high.offer.easy.reward.Adapters.PB_HomeSingleSlider_Adapter;
 import ixvobex.high.offer.easy.reward.Adapters.PB_HomeTaskOfferList_Adapter;
 import ixvobex.high.offer.easy.reward.Adapters.PB_QuickTask_Adapter;
-import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeBottomSheetGridItem;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_BottomGrid;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeDataListItem;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeSliderItem;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_PushNotificationModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
+import ixvobex.high.offer.easy.reward.Async.PB_GetSingleLeveEarning_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_GetWalletBalance_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_MainData_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_SaveQuickTask_Async;
+import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_PagerAdapter;
 import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_RecyclerViewPager;
 import ixvobex.high.offer.easy.reward.PB_ApplicationController;
 import ixvobex.high.offer.easy.reward.R;
@@ -73,9 +75,8 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -83,6 +84,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
+import com.onesignal.OneSignal;
 import com.playtimeads.r1;
 import com.playtimeads.r2;
 import com.playtimeads.t2;
@@ -177,7 +179,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         floatingButton = findViewById(R.id.bt_float);
 
 
-        pointsLayout.setOnClickListener(view -> PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "17", "", "", "", "", ""));
+        pointsLayout.setOnClickListener(view -> PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "9", "", "", "", "", ""));
 
         // A fresh load starts when no home model is stored, or when the intent carries an
         // "isFromLogin" extra whatever its value. Otherwise the screen is built at once from the
@@ -202,7 +204,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                     // "AB", "", "CD".
                     List<String> items = Arrays.asList(homeData.getGiveawayCode().split(","));
                     rvGiveCodes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                    PB_HomeGiveAwayCode_Adapter giveAwayCodeAdapter = new PB_HomeGiveAwayCode_Adapter(items, this, (view, position) -> {
+                    PB_HomeGiveAwayCode_Adapter giveAwayCodeAdapter = new PB_HomeGiveAwayCode_Adapter(items, this, position -> {
                         PB_CommonMethods.copyToClipboard(this, items.get(position));
                         PB_CommonMethods.showToast(this, items.get(position) + getString(R.string.copied_string));
                     });
@@ -212,7 +214,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                     rvGiveCodes.setVisibility(View.GONE);
                 }
                 // The layout is clickable whether or not any codes are listed.
-                giveawayLayout.setOnClickListener(view -> PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "26", "", "", "", "", ""));
+                giveawayLayout.setOnClickListener(view -> PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "27", "", "", "", "", ""));
             } else {
                 giveawayLayout.setVisibility(View.GONE);
                 giveAwayView.setVisibility(View.VISIBLE);
@@ -223,6 +225,18 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
 
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            // Collapse the button above the middle of the content, expand it below
+            if (scrollY < (view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) / 2) {
+                floatingButton.collapse();
+            } else {
+                // The duration and font are reapplied on each scroll event past the midpoint.
+                floatingButton.setDuration(700L);
+                // Resources.getFont needs API 26 (O), so older devices keep the default typeface.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    floatingButton.setTypeface(getResources().getFont(R.font.montserrat_semibold));
+                }
+                floatingButton.expand();
+            }
         });
 
         // The receiver is created and registered once per instance. It is released only in onStop
@@ -252,11 +266,11 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                     if (message.contains("#@#")) {
                                         message = message.split(Pattern.quote("#@#"))[0];
                                     }
-                                    PB_CommonMethods.showSuccessDialog(Buddy_Home_Activity.this, message + "");
+                                    PB_CommonMethods.showSuccessDialog(Buddy_Home_Activity.this, getString(R.string.app_name), message + "", false);
                                 } else {
                                     // Without a message, the amount fills the credited_points_msg
                                     // template.
-                                    PB_CommonMethods.showSuccessDialog(Buddy_Home_Activity.this, String.format(getString(R.string.credited_points_msg), amount));
+                                    PB_CommonMethods.showSuccessDialog(Buddy_Home_Activity.this, getString(R.string.app_name), String.format(getString(R.string.credited_points_msg), amount), false);
                                 }
                             } else {
                                 PB_CommonMethods.showToast(context, message);
@@ -374,7 +388,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
      */
     void startTaskDetail(String id, String url) {
         // Callers that know only a URL pass an empty id.
-        Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+        Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
         intent.putExtra("ID", id);
         intent.putExtra("URL", url);
         startActivity(intent);
@@ -428,22 +442,66 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         offerLabel = findViewById(R.id.lblOffer);
         referLabel = findViewById(R.id.lblRefer);
 
-        findViewById(R.id.layoutHome).setOnClickListener(view -> {
-        });
+        findViewById(R.id.layoutHome).setOnClickListener(view -> updateFooterIcons());
 
         findViewById(R.id.layoutLevelEarn).setOnClickListener(view -> {
+            // Any exception is caught and printed, so a failure here leaves the click silently
+            // without effect.
+            try {
+                // The level tab is marked as selected and the other tabs are greyed before the
+                // level earning screen is started.
+                offerIcon.setImageResource(R.drawable.buddy_task_footer);
+                offerLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                homeIcon.setImageResource(R.drawable.home_footer);
+                homeLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                levelEarnIcon.setImageResource(R.drawable.level_footer_fill);
+                levelEarnLabel.setTextColor(getColor(R.color.footer_color));
+                referIcon.setImageResource(R.drawable.refer_footer);
+                referLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                startActivity(new Intent(this, Buddy_LevelEarning_Activity.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
 
-        floatingButton.setOnClickListener(view -> {
-        });
+        floatingButton.setOnClickListener(view -> openScanAndPay());
 
         offerLayout = findViewById(R.id.layoutOffer);
         offerLayout.setOnClickListener(view -> {
-
+            try {
+                // Only the task tab gets the filled icon and footer_color; every other tab is
+                // reset to grey so exactly one tab looks selected.
+                offerIcon.setImageResource(R.drawable.task_footer_fill);
+                offerLabel.setTextColor(getColor(R.color.footer_color));
+                homeIcon.setImageResource(R.drawable.home_footer);
+                homeLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                levelEarnIcon.setImageResource(R.drawable.level_footer);
+                levelEarnLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                referIcon.setImageResource(R.drawable.refer_footer);
+                referLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                // The footer is restyled before the screen starts, so it stays highlighted even
+                // if the start fails and the exception is only printed.
+                startActivity(new Intent(this, Buddy_TaskList_Activity.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
 
         findViewById(R.id.layoutInviteUser).setOnClickListener(view -> {
-
+            try {
+                // Only the refer tab is filled and coloured with footer_color; the rest are grey.
+                offerIcon.setImageResource(R.drawable.buddy_task_footer);
+                offerLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                homeIcon.setImageResource(R.drawable.home_footer);
+                homeLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                levelEarnIcon.setImageResource(R.drawable.level_footer);
+                levelEarnLabel.setTextColor(getColor(R.color.grey_blue_black_font));
+                referIcon.setImageResource(R.drawable.refer_footer_fill);
+                referLabel.setTextColor(getColor(R.color.footer_color));
+                startActivity(new Intent(this, Buddy_Refer_Activity.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
 
         hotOffersLayout = findViewById(R.id.layoutHotOffers);
@@ -515,6 +573,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                     adjoeLottie.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            // Opens the offerwall with no login check.
+                            PB_CommonMethods.openOfferwall(Buddy_Home_Activity.this);
                         }
                     });
                     PB_CommonMethods.loadLottieFromUrl(adjoeLottie, homeData.getImageAdjoeIcone());
@@ -523,10 +583,11 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                     adjoeIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            PB_CommonMethods.openOfferwall(Buddy_Home_Activity.this);
                         }
                     });
                     int iconSize = getResources().getDimensionPixelSize(R.dimen.dim_32);
-                    ((RequestBuilder) Glide.b(this).d(this).c(homeData.getImageAdjoeIcone()).i(iconSize, iconSize)).A(adjoeIcon);
+                    Glide.with(this).load(homeData.getImageAdjoeIcone()).override(iconSize, iconSize).into(adjoeIcon);
                 }
             } else {
                 adjoeIcon.setVisibility(View.GONE);
@@ -632,7 +693,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                             } else {
                                 imgBanner.setVisibility(View.VISIBLE);
                                 ivLottieView.setVisibility(View.GONE);
-                                Glide.b(this).d(this).c(homeData.getHomeDialog().getImage()).w(RequestOptions.v(DiskCacheStrategy.a)).v(new RequestListener<Drawable>() {
+                                Glide.with(this).load(homeData.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
 
                                     @Override
                                     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
@@ -649,7 +710,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                     }
 
 
-                                }).A(imgBanner);
+                                }).into(imgBanner);
                             }
                         } else {
                             imgBanner.setVisibility(View.GONE);
@@ -672,10 +733,10 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                 // The submit button acts only when the dialog URL is non-blank;
                                 // with a blank URL it neither navigates nor dismisses. Type "1"
                                 // passes the URL as both ID and URL, any other type passes an
-                                // empty ID, and both open Buddy_Detail_Activity.
+                                // empty ID, and both open Buddy_Web_Activity.
                                 if (!PB_CommonMethods.isBlank(homeData.getHomeDialog().getUrl())) {
                                     if (homeData.getHomeDialog().getType().equals("1")) {
-                                        Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                                        Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                                         intent.putExtra("ID", homeData.getHomeDialog().getUrl());
                                         intent.putExtra("URL", homeData.getHomeDialog().getUrl());
                                         startActivity(intent);
@@ -709,16 +770,15 @@ public class Buddy_Home_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "17", "", "", "", "", "");
+                PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, "10", "", "", "", "", "");
             }
         });
 
-        hotOffersLayout.setOnClickListener(view -> {
-        });
+        // Only the hot offers screen number matters here. Title, url and id are empty and the
+        // image is null.
+        hotOffersLayout.setOnClickListener(view -> PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getHotOffersScreenNo(), "", "", "", "", null));
 
-        scanAndPayLayout.setOnClickListener(view -> {
-
-        });
+        scanAndPayLayout.setOnClickListener(view -> openScanAndPay());
 
         // versionChecked limits the update prompt to once per activity instance, even if setupHome
         // runs again. The test is exact string equality against the installed versionName, so any
@@ -746,13 +806,13 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 sliderPager.items.clear();
                 sliderPager.items.addAll((ArrayList<PB_HomeSliderItem>) homeData.getHomeSlider());
                 sliderPager.refresh();
-                sliderPager.setOnItemClickListener(new PB_RecyclerViewPager.OnItemClickListener() {
+                sliderPager.setOnItemClickListener(new PB_PagerAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(int position) {
 
                         PB_HomeSliderItem sliderItem = homeData.getHomeSlider().get(position);
                         if (sliderItem.getType().equals("1")) {
-                            Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                            Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                             intent.putExtra("ID", sliderItem.getId());
                             intent.putExtra("URL", sliderItem.getUrl());
                             startActivity(intent);
@@ -829,10 +889,10 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 welcomePopup.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 TextView welcomePointsLabel = welcomePopup.findViewById(R.id.tvPoints);
                 LottieAnimationView welcomeLottie = welcomePopup.findViewById(R.id.animation_view);
-                welcomeLottie.a(new LottieListener<LottieComposition>() {
+                welcomeLottie.addLottieOnCompositionLoadedListener(new LottieOnCompositionLoadedListener() {
 
                     @Override
-                    public void onResult(LottieComposition composition) {
+                    public void onCompositionLoaded(LottieComposition composition) {
                         try {
                             // This picks a random size factor for the points text. nextInt(21)
                             // gives 0 to 20; adding 30 gives 30 to 50; dividing by 10 gives 3.0 to
@@ -845,7 +905,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                             spannableString.setSpan(new RelativeSizeSpan(multiplier), 1, welcomePoints.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             welcomePointsLabel.setText(spannableString);
                             welcomeLottie.setComposition(composition);
-                            welcomeLottie.c();
+                            welcomeLottie.playAnimation();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -871,7 +931,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 if (!isFinishing() && !welcomePopup.isShowing()) {
                     welcomePopup.show();
 
-                    new Handler().postDelayed(() -> welcomeLottie.c(), 500);
+                    new Handler().postDelayed(() -> welcomeLottie.playAnimation(), 500);
                     PB_SharedPrefs.getInstance().setBoolean("IS_WELCOME_POPUP_SHOWN", true);
                 }
             }
@@ -884,7 +944,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
      *
      * @param gridItems Bottom sheet grid items
      */
-    public final void showBottomSheet(List<PB_HomeBottomSheetGridItem> gridItems) {
+    public final void showBottomSheet(List<PB_BottomGrid> gridItems) {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.home_bottom_sheet_layout);
@@ -899,7 +959,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         title.setText(homeData.getBottomGridTitle());
         desc.setText(homeData.getBottomGridDesc());
-        PB_HomeBottomSheet bottomSheetAdapter = new PB_HomeBottomSheet(this, gridItems, (view, index) -> {
+        PB_HomeBottomSheet bottomSheetAdapter = new PB_HomeBottomSheet(this, gridItems, index -> {
             // Items of type "hot_offer" only close the sheet. Every other item navigates to its
             // screen number first.
             if (!gridItems.get(index).getType().equals("hot_offer")) {
@@ -914,8 +974,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
     }
 
     public static void proceedAfterDelay() {
-        new Handler().postDelayed(() -> {
-        }, 2000);
+        new Handler().postDelayed(() -> OneSignal.promptForPushNotifications(), 2000);
     }
 
     /**
@@ -943,9 +1002,9 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         sliderTitle.setText(item.getTitle());
                     }
 
-                    PB_HomeSingleSlider_Adapter singleSliderAdapter = new PB_HomeSingleSlider_Adapter(this, item.getData(), new PB_HomeSingleSlider_Adapter.OnAdapterItemClick() {
+                    PB_HomeSingleSlider_Adapter singleSliderAdapter = new PB_HomeSingleSlider_Adapter(this, item.getData(), new PB_HomeSingleSlider_Adapter.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(int position) {
 
                             // Item type "1" opens the detail screen with the task id and URL, and
                             // "2" does the same through startTaskDetail. "3" navigates in-app with
@@ -953,7 +1012,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                             // task-list sections follow the same rule.
                             String type = item.getData().get(position).getType();
                             if (type.equals("1")) {
-                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                                 intent.putExtra("ID", item.getData().get(position).getTaskId());
                                 intent.putExtra("URL", item.getData().get(position).getTaskUrl());
                                 startActivity(intent);
@@ -985,13 +1044,13 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 }
 
                 horizontalList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-                horizontalList.setAdapter(new PB_HomeHorizontalTask_Adapter(this, item.getData(), new PB_HomeHorizontalTask_Adapter.OnAdapterItemClick() {
+                horizontalList.setAdapter(new PB_HomeHorizontalTask_Adapter(this, item.getData(), new PB_HomeHorizontalTask_Adapter.ClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(int position) {
 
                         String type = item.getData().get(position).getType();
                         if (type.equals("1")) {
-                            Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                            Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                             intent.putExtra("ID", item.getData().get(position).getTaskId());
                             intent.putExtra("URL", item.getData().get(position).getTaskUrl());
                             startActivity(intent);
@@ -1018,13 +1077,13 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         taskListTitle.setText(item.getTitle());
                     }
 
-                    PB_HomeTaskOfferList_Adapter homeTaskOfferList_adapter = new PB_HomeTaskOfferList_Adapter(item.getData(), this, new PB_HomeTaskOfferList_Adapter.OnAdapterItemClick() {
+                    PB_HomeTaskOfferList_Adapter homeTaskOfferList_adapter = new PB_HomeTaskOfferList_Adapter(item.getData(), this, new PB_HomeTaskOfferList_Adapter.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(int position) {
 
                             String type = item.getData().get(position).getType();
                             if (type.equals("1")) {
-                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                                 intent.putExtra("ID", item.getData().get(position).getTaskId());
                                 intent.putExtra("URL", item.getData().get(position).getTaskUrl());
                                 startActivity(intent);
@@ -1053,10 +1112,10 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         gridTitle.setText(item.getTitle());
                     }
 
-                    PB_EarnGrid_Adapter homeEarnGridAdapter = new PB_EarnGrid_Adapter(this, item.getGridData(), new PB_EarnGrid_Adapter.OnAdapterItemClick() {
+                    PB_EarnGrid_Adapter homeEarnGridAdapter = new PB_EarnGrid_Adapter(this, item.getGridData(), new PB_EarnGrid_Adapter.ClickListener() {
 
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(int position) {
 
                             // Grid viewType "1" navigates in-app with the position and playtime
                             // URL. "2" opens the detail screen with the URL only. Anything else
@@ -1066,7 +1125,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                             } else if (item.getGridData().get(position).getViewType().equals("2")) {
                                 startTaskDetail("", item.getGridData().get(position).getUrl());
                             } else {
-                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Detail_Activity.class);
+                                Intent intent = new Intent(Buddy_Home_Activity.this, Buddy_Web_Activity.class);
                                 intent.putExtra("ID", item.getGridData().get(position).getId());
                                 intent.putExtra("URL", item.getGridData().get(position).getUrl());
                                 startActivity(intent);
@@ -1076,7 +1135,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                     GridLayoutManager homeLayoutManager = item.getColumnCount() != null ? new GridLayoutManager(this, Integer.parseInt(item.getColumnCount())) : new GridLayoutManager(this, 2);
 
-                    homeGridRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+                    homeGridRecyclerView.setLayoutManager(homeLayoutManager);
                     homeGridRecyclerView.setAdapter(homeEarnGridAdapter);
                     inflateContainer.addView(view2);
                 }
@@ -1093,19 +1152,15 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         earnOfferTitle.setVisibility(View.VISIBLE);
                         earnOfferTitle.setText(item.getTitle());
                     }
-                    PB_HomeOffer_Adapter earnOfferAdapter = new PB_HomeOffer_Adapter(this, item.getData(), new PB_HomeOffer_Adapter.OnAdapterItemClick() {
+                    PB_HomeOffer_Adapter earnOfferAdapter = new PB_HomeOffer_Adapter(this, item.getData(), new PB_HomeOffer_Adapter.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(int position) {
 
                             // Every earn-offer tap opens the detail screen by URL, with an empty
                             // id.
                             startTaskDetail("", item.getData().get(position).getTaskUrl());
                         }
                     });
-
-                    earnOfferRV.setLayoutManager(new GridLayoutManager(this, 2));
-                    earnOfferRV.setAdapter(earnOfferAdapter);
-                    inflateContainer.addView(view3);
 
                     if (item.getColumnCount() != null) {
                         earnOfferRV.setLayoutManager(new GridLayoutManager(this, Integer.parseInt(item.getColumnCount())));
@@ -1185,6 +1240,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 ivRefresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        new PB_GetSingleLeveEarning_Async(Buddy_Home_Activity.this, item.getCurrentLevelId());
                     }
                 });
                 inflateContainer.addView(levelEarningView);
@@ -1204,13 +1260,39 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         quickTaskTitle.setVisibility(View.VISIBLE);
                         quickTaskTitle.setText(item.getTitle());
                     }
-                    quickTaskAdapter = new PB_QuickTask_Adapter(item.getData(), this, new PB_QuickTask_Adapter.OnAdapterItemClick() {
+                    quickTaskAdapter = new PB_QuickTask_Adapter(item.getData(), this, new PB_QuickTask_Adapter.ClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(int position) {
+                            // Without a login only the dialog shows; no index is recorded and no
+                            // timer is touched.
+                            if (!r1.z("isLogin")) {
+                                PB_CommonMethods.showLoginDialog(Buddy_Home_Activity.this);
+                                return;
+                            }
                             // The tapped position is kept so that onResume can save points for
                             // that task after the detail screen returns.
                             quickTaskIndex = position;
                             startTaskDetail("", item.getData().get(position).getTaskUrl());
+                            // The old timer is cancelled first so that only one countdown runs at
+                            // a time. The task counts as rewarded only once its delay (seconds)
+                            // has fully run.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
+                            countDownTimer = new CountDownTimer(Integer.parseInt(item.getData().get(position).getDelay()) * 1000L, 1000L) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    quickTaskRewarded = true;
+                                    countDownTimer.cancel();
+                                    countDownTimer = null;
+                                }
+                            };
+                            quickTaskCompleted = true;
+                            countDownTimer.start();
                         }
                     });
                     quickTaskList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -1235,7 +1317,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 } else {
                     milestoneIcon.setVisibility(View.VISIBLE);
                     milestoneLottie.setVisibility(View.GONE);
-                    ((RequestBuilder) Glide.b(this).d(this).c(item.getIcon()).i(milestoneIcon.getWidth(), milestoneIcon.getHeight())).A(milestoneIcon);
+                    Glide.with(this).load(item.getIcon()).override(milestoneIcon.getWidth(), milestoneIcon.getHeight()).into(milestoneIcon);
                 }
                 inflateContainer.addView(view4);
                 llMilestone.setOnClickListener(new View.OnClickListener() {
@@ -1369,16 +1451,16 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                 lottieAnimationView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getUrl(), "", "", "");
+                                        PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getTitle(), homeData.getExitDialog().getUrl(), "", "", "");
                                     }
                                 });
                             } else {
-                                Glide.b(this).d(this).c(homeData.getExitDialog().getImage()).w(RequestOptions.v(DiskCacheStrategy.a)).A(adMedia);
+                                Glide.with(this).load(homeData.getExitDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(adMedia);
                                 adMedia.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
 
-                                        PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getUrl(), "", "", "");
+                                        PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getTitle(), homeData.getExitDialog().getUrl(), "", "", "");
                                     }
                                 });
                             }
@@ -1409,7 +1491,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         ad_call_to_action.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getUrl(), "", "", "");
+                                PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, homeData.getExitDialog().getScreenNo(), homeData.getExitDialog().getTitle(), homeData.getExitDialog().getUrl(), "", "", "");
                             }
                         });
                         adPlaceholder.removeAllViews();
@@ -1420,10 +1502,11 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                     layoutParent.setOnClickListener(new t2(this, 2));
                 }
                 // Dismissal clears every pending callback on handler, which includes any auto-exit
-                // posted by showExitAfterInterstitial.
+                // posted by showExitAfterInterstitial, and disarms back-to-exit.
                 exitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
+                        exitPrompted = false;
                         try {
                             if (handler != null) {
                                 handler.removeCallbacksAndMessages(null);
@@ -1434,11 +1517,17 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         }
                     }
                 });
-                // The menu key is consumed on release. All other keys fall through to the dialog.
+                // The menu key is consumed on release, and back released while exit is armed exits.
+                // All other keys fall through to the dialog.
                 exitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                         if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_MENU) {
+                            return true;
+                        }
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK && exitPrompted) {
+                            PB_CommonMethods.logFeatureEvent(Buddy_Home_Activity.this, "Home_IxvoBex", "Exit Dialog With Native Ad -> Exit");
+                            exitApp();
                             return true;
                         }
                         return false;
@@ -1511,7 +1600,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
             interstitialExitDialog.show();
             // The bar is set to 100 as the dialog appears, and the close runs 2500 ms later.
             ProgressView progressAds = interstitialExitDialog.findViewById(R.id.progressBar);
-            progressAds.f();
+            progressAds.progressAnimate();
             progressAds.setProgress(100f);
             // handler is replaced on each call, and the dismiss listeners clear whichever handler
             // is current.

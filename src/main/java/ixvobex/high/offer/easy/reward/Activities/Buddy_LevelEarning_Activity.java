@@ -200,7 +200,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             levelsRecycler.setVisibility(View.GONE);
             noDataAnimation = findViewById(R.id.ivLottieNoData);
             noDataAnimation.setVisibility(View.VISIBLE);
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
     }
 
@@ -517,7 +517,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
                     // the request starts, so the later win dialog knows which row to mark.
                     if (levelModel.getLevelCompletionPercent() != null && Float.parseFloat(levelModel.getLevelCompletionPercent()) >= 100) {
                         claimingIndex = position;
-                        new PB_SaveLevelEarning_Async(Buddy_LevelEarning_Activity.this, levelModel.getId(), levelModel.getPoints());
+                        new PB_SaveLevelEarning_Async(Buddy_LevelEarning_Activity.this, levelModel.getPoints(), levelModel.getId());
                         levelDialog.dismiss();
 
 
@@ -634,7 +634,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
         LottieAnimationView finalAnimationView = animationView;
         // The counter starts with the animation through the isReverse overload of
         // onAnimationStart. The animation view is hidden once it ends.
-        animationView.a(new AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -741,7 +741,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
                 @Override
                 public void run() {
                     finalAnimationView.setVisibility(View.VISIBLE);
-                    finalAnimationView.c();
+                    finalAnimationView.playAnimation();
                 }
             }, 500);
         }

@@ -78,7 +78,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         // Portrait is locked before the content view is set, so the layout is only ever inflated
         // in portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        PB_CommonMethods.setStatusBarColor(this);
+        PB_CommonMethods.setupWindowStyle(this);
 
         setContentView(R.layout.activity_pb_points_history);
 
@@ -88,9 +88,6 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         noDataAnimation = findViewById(R.id.ivLottieNoData);
         pointsTotalText = findViewById(R.id.tvPoints);
         scrollView = findViewById(R.id.nestedScrollView);
-        couponCodeText = findViewById(R.id.tvDiscountCouponCode);
-        discountText = findViewById(R.id.DiscountAmount);
-        couponLayout = findViewById(R.id.couponCodeDetails);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("type")) {
             historyType = getIntent().getStringExtra("type");
@@ -380,7 +377,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         historyList.setVisibility(walletItems.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(walletItems.isEmpty() ? View.VISIBLE : View.GONE);
         if (walletItems.isEmpty()) {
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
 
         try {
@@ -470,7 +467,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
 
                     // The capture is drawn over a white background.
                     Bitmap bitmap = PB_CommonMethods.captureLayoutBitmap(layout, Buddy_PointsHistory_Activity.this.getColor(R.color.white));
-                    Uri imageUri = PB_CommonMethods.saveBitmapForSharing(Buddy_PointsHistory_Activity.this, bitmap);
+                    String imageUri = PB_CommonMethods.saveBitmapForSharing(Buddy_PointsHistory_Activity.this, bitmap);
                     PB_CommonMethods.shareImage(Buddy_PointsHistory_Activity.this,imageUri,shareText);
                 }
             }, 1000);
@@ -560,8 +557,9 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request 111 rebuilds the screenshot regardless of the values in grantResults.
-        if (requestCode == 111) {
+        // Request 111 rebuilds the screenshot regardless of the values in grantResults, when a
+        // payment dialog exists (111 is also the camera request of handleScreenNavigation "52").
+        if (requestCode == 111 && paymentDialog != null) {
             prepareScreenshot();
         }
     }
@@ -589,6 +587,9 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         activity.transactionIdText = activity.paymentDialog.findViewById( R.id.tvTransactionIdSuccess);
         activity.upiIcon = activity.paymentDialog.findViewById(R.id.ivIconUpi);
         activity.closeButton = activity.paymentDialog.findViewById(R.id.ivClose);
+        activity.couponCodeText = activity.paymentDialog.findViewById(R.id.tvDiscountCouponCode);
+        activity.discountText = activity.paymentDialog.findViewById(R.id.DiscountAmount);
+        activity.couponLayout = activity.paymentDialog.findViewById(R.id.couponCodeDetails);
 
         activity.paymentDialog.show();
         // The window is made full width with wrap-content height and is pinned to the bottom of

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
-import ixvobex.high.offer.easy.reward.Async.Models.PB_UserDetails;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_RequestModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_UserProfileModel;
 import ixvobex.high.offer.easy.reward.Async.PB_GetUserProfile_Async;
 import ixvobex.high.offer.easy.reward.R;
@@ -41,7 +41,7 @@ public class Buddy_Profile_Activity extends AppCompatActivity {
     CircleImageView profilePic;
     TextView nameText, emailText;
     PB_UserProfileModel profileModel;
-    PB_UserDetails userDetails;
+    PB_RequestModel userDetails;
     PB_ResponseModel homeData;
 
     @Override
@@ -182,7 +182,7 @@ public class Buddy_Profile_Activity extends AppCompatActivity {
         try {
             // This refreshes userDetails from the stored "User_Details" JSON. A parse exception is
             // logged and keeps the previous value. Gson returns null for a null or empty string.
-            userDetails = new Gson().fromJson(PB_SharedPrefs.getInstance().getString("User_Details"), PB_UserDetails.class);
+            userDetails = new Gson().fromJson(PB_SharedPrefs.getInstance().getString("User_Details"), PB_RequestModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,12 +229,11 @@ public class Buddy_Profile_Activity extends AppCompatActivity {
             // The picture is loaded square at the dim_80 size. A null image leaves the current
             // picture in place.
             if (userDetails.getProfileImage() != null) {
-                Glide.b(this)
-                        .d(this)
-                        .c(userDetails.getProfileImage())
-                        .i(getResources().getDimensionPixelSize(R.dimen.dim_80),
+                Glide.with(this)
+                        .load(userDetails.getProfileImage())
+                        .override(getResources().getDimensionPixelSize(R.dimen.dim_80),
                                 getResources().getDimensionPixelSize(R.dimen.dim_80))
-                        .A(profilePic);
+                        .into(profilePic);
             }
         } catch (Exception e) {
             e.printStackTrace();

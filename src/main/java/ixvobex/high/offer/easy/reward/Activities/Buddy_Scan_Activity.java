@@ -1,6 +1,7 @@
 package ixvobex.high.offer.easy.reward.Activities;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -25,18 +26,19 @@ import ixvobex.high.offer.easy.reward.Async.Models.PB_GiveAwayModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeSliderItem;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
 import ixvobex.high.offer.easy.reward.Async.PB_ValidateUpi_Async;
+import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_PagerAdapter;
 import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_RecyclerViewPager;
 import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.bumptech.glide.Glide;
-import com.github.rtoshiro.secure.SecureSharedPreferences;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.playtimeads.o4;
 import com.playtimeads.r1;
@@ -61,13 +63,13 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
     public PB_RecyclerViewPager sliderPager;
     /**
      * Stops a second validation from starting while one is running. Both the live scanner and the
-     * gallery path set it. It is cleared after a successful response or when the error dialog is
-     * dismissed.
+     * gallery path set it. It is cleared after a successful response, when the error dialog is
+     * dismissed, and when the request or its reply fails.
      */
     public boolean validating = false;
     public ActivityResultLauncher<Intent> galleryLauncher;
     /**
-     * Indices into ZXingScannerView.z. Null or empty means every format is enabled.
+     * Indices into ZXingScannerView.ALL_FORMATS. Null or empty means every format is enabled.
      */
     public ArrayList formatIndices;
     public ImageView flashIcon;
@@ -101,8 +103,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
         MultiFormatReader reader = new MultiFormatReader();
         try {
-            reader.c(null);
-            String data = reader.b(bBitmap).a;
+            String data = reader.decode(bBitmap).getText();
             // Uses the same guard as the live scanner, so a gallery pick made during a running
             // validation is dropped.
             if (!validating) {
@@ -118,8 +119,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
      * Loads the saved flash state and camera id. A stored id of -1 means no camera id was saved.
      */
     public final void initCameraSettings() {
-        SecureSharedPreferences securePrefs = PB_SharedPrefs.getInstance().securePrefs;
-        flashOn = securePrefs.a("FLASH", false);
+        flashOn = PB_SharedPrefs.getInstance().getBoolean("FLASH");
         cameraId = PB_SharedPrefs.getInstance().getInt("CAM_ID");
         if (cameraId == -1) {
             cameraId = backCameraId;
@@ -175,14 +175,14 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             ArrayList<BarcodeFormat> formats = new ArrayList<>();
             if (formatIndices == null || formatIndices.isEmpty()) {
                 formatIndices = new ArrayList<>();
-                for (int i = 0; i < ZXingScannerView.z.size(); i++) {
+                for (int i = 0; i < ZXingScannerView.ALL_FORMATS.size(); i++) {
                     formatIndices.add(i);
                 }
             }
-            // Every index must lie within ZXingScannerView.z. Otherwise get throws, the catch
+            // Every index must lie within ZXingScannerView.ALL_FORMATS. Otherwise get throws, the catch
             // takes over and setFormats is never called.
             for (int index : (ArrayList<Integer>) formatIndices) {
-                formats.add((BarcodeFormat) ZXingScannerView.z.get(index));
+                formats.add((BarcodeFormat) ZXingScannerView.ALL_FORMATS.get(index));
             }
             if (scannerView != null) {
                 scannerView.setFormats(formats);
@@ -212,7 +212,12 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             tvTitle.setText(title);
             tvMessage.setText(message);
             btnOk.setOnClickListener(new r2(dialog, 10));
-            dialog.setOnDismissListener(new Buddy_Scan_Activity$9(this));
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    validating = false;
+                }
+            });
             if (!isFinishing()) {
                 dialog.show();
             }
@@ -246,6 +251,8 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
                 showNotifyDialog(getString(R.string.app_name), iContactModel.getMessage());
             }
         } catch (Exception e) {
+            // A reply that cannot be handled must not leave later scans blocked.
+            validating = false;
             e.printStackTrace();
         }
     }
@@ -272,9 +279,57 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             scannerView = new ZXingScannerView(this);
             configureFormats();
             bindViews();
-            flashButton.setOnClickListener(new Buddy_Scan_Activity$4(this));
-            galleryButton.setOnClickListener(new Buddy_Scan_Activity$5(this));
-            scannerView.setResultHandler(new Buddy_Scan_Activity$6(this));
+            flashButton.setOnClickListener(new View.OnClickListener() {
+                /**
+                 * Toggles flash, switches the icon to offer the opposite action and saves the choice
+                 * under "FLASH". The runnable below applies it to the scanner 500 ms later.
+                 */
+                @Override
+                public void onClick(View view) {
+                    try {
+                        if (flashOn) {
+                            flashOn = false;
+                            flashIcon.setImageResource(R.drawable.buddy_flash_on);
+                        } else {
+                            flashOn = true;
+                            flashIcon.setImageResource(R.drawable.flash_off);
+                        }
+                        PB_SharedPrefs.getInstance().setBoolean("FLASH", flashOn);
+                        scannerView.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                scannerView.setFlash(flashOn);
+                            }
+                        }, 500L);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            // Gallery button. The picked image comes back through galleryLauncher.
+            galleryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    openGallery();
+                }
+            });
+            scannerView.setResultHandler(new ZXingScannerView.ResultHandler() {
+                /**
+                 * Runs for each live scan. Empty text or a running validation is ignored, so
+                 * repeated reads of the same code start only one request.
+                 */
+                @Override
+                public void handleResult(Result result) {
+                    String text = result.getText();
+                    // resume the camera preview with this handler before validating the code
+                    scannerView.resumeCameraPreview(this);
+                    if (text == null || text.length() <= 0 || validating) {
+                        return;
+                    }
+                    validating = true;
+                    new PB_ValidateUpi_Async(Buddy_Scan_Activity.this, text);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -284,7 +339,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         try {
             if (!PB_CommonMethods.isBlank(iContactModel.getPoweredByScanAndImage())) {
                 ImageView ivPoweredBy = findViewById(R.id.ivPoweredBy);
-                Glide.b(Buddy_Scan_Activity.this).d(Buddy_Scan_Activity.this).c(iContactModel.getPoweredByScanAndImage()).A(ivPoweredBy);
+                Glide.with(Buddy_Scan_Activity.this).load(iContactModel.getPoweredByScanAndImage()).into(ivPoweredBy);
                 ivPoweredBy.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -298,7 +353,15 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
                 sliderPager.items.clear();
                 sliderPager.items.addAll((ArrayList<PB_HomeSliderItem>) iContactModel.getScanAndPaySlider());
                 sliderPager.refresh();
-                sliderPager.setOnItemClickListener(new Buddy_Scan_Activity$1(this, iContactModel));
+                // Position indexes the list the slider was filled from above, so that list must keep
+                // the same order and size.
+                sliderPager.setOnItemClickListener(new PB_PagerAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int position) {
+                        PB_HomeSliderItem item = (PB_HomeSliderItem) iContactModel.getScanAndPaySlider().get(position);
+                        PB_CommonMethods.handleScreenNavigation(Buddy_Scan_Activity.this, item.getScreenNo(), item.getTitle(), item.getUrl(), item.getId(), null, item.getImage());
+                    }
+                });
             } else {
                 sliderLayout.setVisibility(View.GONE);
             }
@@ -306,10 +369,29 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
         ImageView ivHistory = findViewById(R.id.ivHistory);
-        ivHistory.setOnClickListener(new Buddy_Scan_Activity$2(this));
+        ivHistory.setOnClickListener(new View.OnClickListener() {
+            /**
+             * History needs a login. Signed-in users go to the points history for type "35", and
+             * everyone else gets the login dialog.
+             */
+            @Override
+            public void onClick(View view) {
+                if (r1.z("isLogin")) {
+                    startActivity(new Intent(Buddy_Scan_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "35").putExtra("title", "Scan and Pay History"));
+                } else {
+                    PB_CommonMethods.showLoginDialog(Buddy_Scan_Activity.this);
+                }
+            }
+        });
 
         ImageView ivBack = findViewById(R.id.ivBack);
-        ivBack.setOnClickListener(new Buddy_Scan_Activity$3(this));
+        // The back arrow behaves the same as the system back button.
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         // Activity-result launchers must be registered before the activity starts, so this has to
         // happen in onCreate.
         galleryLauncher = registerForActivityResult(
@@ -327,7 +409,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         // Failures here are only logged, so pausing never throws.
         try {
             if (scannerView != null) {
-                scannerView.b();
+                scannerView.stopCamera();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -356,11 +438,20 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
                 contentFrame.addView(scannerView);
                 contentFrame.setBackgroundColor(getResources().getColor(R.color.transparent));
                 if (scannerView.isActivated()) {
-                    scannerView.b();
+                    scannerView.stopCamera();
                 }
-                scannerView.a(cameraId);
+                scannerView.startCamera(cameraId);
                 // Re-applies flashOn to the scanner 1500 ms after resume.
-                scannerView.postDelayed(new Buddy_Scan_Activity$7(this), 1500L);
+                scannerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            scannerView.setFlash(flashOn);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, 1500L);
             }
         } catch (Exception e) {
             e.printStackTrace();

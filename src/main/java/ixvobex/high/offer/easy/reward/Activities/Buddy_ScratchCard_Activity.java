@@ -188,11 +188,10 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
             ticketModel = getScratchCards;
             couponList.clear();
 
-            Log.e("getScratch--)", getScratchCards.getScratchCardList().size() + "");
-
             if (getScratchCards.getScratchCardList() != null && getScratchCards.getScratchCardList().size() > 0) {
                 try {
                     couponList.addAll(getScratchCards.getScratchCardList());
+                    findViewById(R.id.ivLottieNoData).setVisibility(View.GONE);
 
 
                     scratchTicketAdapter = new PB_ScratchTicketGameList_Adapter(couponList, Buddy_ScratchCard_Activity.this, new PB_ScratchTicketGameList_Adapter.ClickListener() {
@@ -245,7 +244,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
                 // been shown once.
                 noDataAnimation = findViewById(R.id.ivLottieNoData);
                 noDataAnimation.setVisibility(View.VISIBLE);
-                noDataAnimation.c();
+                noDataAnimation.playAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,13 +54,9 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.r1;
@@ -199,10 +195,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                     // Overwrites any earlier selection, including with null when this pick could
                     // not be resolved.
                     selectedImagePath = imagePath;
-                    RequestManager requestManager = Glide.with(getApplicationContext());
-                    RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context);
-                    RequestBuilder<Drawable> uriRequestBuilder = requestBuilder.D(uri);
-                    ("android.resource".equals(uri.getScheme()) ? requestBuilder.x(uriRequestBuilder) : uriRequestBuilder).into(selectImageView);
+                    Glide.with(getApplicationContext()).load(uri).into(selectImageView);
                     // Shows the name of the resolved file, which after a copy is the sanitized
                     // display name.
                     fileNameText.setText(new File(selectedImagePath).getName().toString());
@@ -340,7 +333,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                         bannerLottie.setVisibility(View.GONE);
                         // Both callbacks return false, so Glide still sets the drawable itself.
                         // The white background is applied only once the image has loaded.
-                        Glide.with(getApplicationContext()).load(response.getTaskDetails().getImages()).C(new RequestListener<Drawable>() {
+                        Glide.with(getApplicationContext()).load(response.getTaskDetails().getImages()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 return false;
@@ -389,7 +382,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 } else {
                     smallIcon.setVisibility(View.VISIBLE);
                     smallIconLottie.setVisibility(View.GONE);
-                    Glide.with(getApplicationContext()).load(response.getTaskDetails().getIcon()).C(new RequestListener<Drawable>() {
+                    Glide.with(getApplicationContext()).load(response.getTaskDetails().getIcon()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             return false;
@@ -464,7 +457,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 if (response.getTaskDetails().getYoutubeImage() != null && !response.getTaskDetails().getYoutubeImage().isEmpty()) {
                     videoTutorialLayout.setVisibility(View.GONE);
                     youtubeImageLayout.setVisibility(View.VISIBLE);
-                    Glide.with(getApplicationContext()).load(response.getTaskDetails().getYoutubeImage()).C(new RequestListener<Drawable>() {
+                    Glide.with(getApplicationContext()).load(response.getTaskDetails().getYoutubeImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             return false;
@@ -479,12 +472,10 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                     youtubeImageLayout.setVisibility(View.GONE);
                     videoTutorialLayout.setVisibility(View.VISIBLE);
                 }
-                RequestManager fingerRequestManager = Glide.with(getApplicationContext());
                 Drawable fingerDrawable = getResources().getDrawable(R.drawable.left_finger);
-                new RequestBuilder<>(fingerRequestManager.glide, fingerRequestManager, Drawable.class, fingerRequestManager.context).D(fingerDrawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(leftFingerGifThree);
-                RequestManager secondFingerRequestManager = Glide.with(getApplicationContext());
+                Glide.with(getApplicationContext()).load(fingerDrawable).into(leftFingerGifThree);
                 Drawable secondFingerDrawable = getResources().getDrawable(R.drawable.left_finger);
-                new RequestBuilder<>(secondFingerRequestManager.glide, secondFingerRequestManager, Drawable.class, secondFingerRequestManager.context).D(secondFingerDrawable).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(leftFingerGifFour);
+                Glide.with(getApplicationContext()).load(secondFingerDrawable).into(leftFingerGifFour);
             } else {
                 watchVideoCard.setVisibility(View.GONE);
             }
@@ -493,7 +484,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
             watchLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PB_CommonMethods.getVideoInfo(Buddy_TaskDetails_Activity.this, response.getTaskDetails().getYoutubeLink());
+                    PB_CommonMethods.openUrl(Buddy_TaskDetails_Activity.this, response.getTaskDetails().getYoutubeLink());
                 }
             });
             // The main content is revealed only after all sections above are bound. This way the
@@ -696,7 +687,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
         try {
             // The image path applies only to share types 1, 2 and 4 with a non-blank image URL.
             // Type 3 is handled as a clipboard copy before this method is reached.
-            if (inviteModel.getShareImage().trim().length() > 0 && (inviteModel.getType().equals("1") || inviteModel.getType().equals("2") || inviteModel.getType().equals("4"))) {
+            if (inviteModel.getShareImage() != null && inviteModel.getShareImage().trim().length() > 0 && (inviteModel.getType().equals("1") || inviteModel.getType().equals("2") || inviteModel.getType().equals("4"))) {
                 File imagesFolder = new File(getFilesDir(), "images");
                 if (!imagesFolder.exists()) {
                     imagesFolder.mkdirs();
@@ -740,10 +731,8 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                         share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         if (inviteModel.getType().equals("1")) {
                             share.setPackage("com.whatsapp");
-                            startActivity(share);
                         } else if (inviteModel.getType().equals("2")) {
                             share.setPackage("org.telegram.messenger");
-                            startActivity(share);
                         }
                         String msg = "";
                         if (inviteModel.getType().equals("1"))
@@ -751,6 +740,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                         else
                             msg = Html.fromHtml(inviteModel.getShareMessage()).toString();
                         share.putExtra(Intent.EXTRA_TEXT, msg);
+                        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         // The eventual chooser target is not known in advance, so every activity
                         // that can handle this intent is granted access to the file URI.

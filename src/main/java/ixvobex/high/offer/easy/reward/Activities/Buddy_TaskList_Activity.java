@@ -305,9 +305,9 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
             if (sliderView.getListSize() == 0) {
                 if (taskResponse.getHomeSlider() != null && taskResponse.getHomeSlider().size() > 0) {
                     sliderLayout.setVisibility(View.VISIBLE);
-                    sliderView.itemList.clear();
-                    sliderView.itemList.addAll((ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider());
-                    sliderView.refreshItems();
+                    sliderView.items.clear();
+                    sliderView.items.addAll((ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider());
+                    sliderView.setupAdapter();
                     sliderView.setOnItemClickListener(position -> {
                         // The item is read from the latest taskResponse at click time, not from
                         // the response that filled the slider.
@@ -325,7 +325,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
         // animation, and any loaded items hide it.
         taskListView.setVisibility(taskOffers.isEmpty() ? View.GONE : View.VISIBLE);
         noDataAnimation.setVisibility(taskOffers.isEmpty() ? View.VISIBLE : View.GONE);
-        if (taskOffers.isEmpty()) noDataAnimation.c();
+        if (taskOffers.isEmpty()) noDataAnimation.playAnimation();
     }
 
     public final void showTaskDialog() {
@@ -362,8 +362,8 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
             } else {
                 dialogBannerImage.setVisibility(View.VISIBLE);
                 dialogBannerLottie.setVisibility(View.GONE);
-                Glide.b(Buddy_TaskList_Activity.this).d(Buddy_TaskList_Activity.this)
-                        .c(taskResponse.getTaskDialogBanner()).w(RequestOptions.v(DiskCacheStrategy.a)).v(new RequestListener<Drawable>() {
+                Glide.with(Buddy_TaskList_Activity.this)
+                        .load(taskResponse.getTaskDialogBanner()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The progress bar is hidden only on success. After a failed load
@@ -378,7 +378,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                                 // for the target.
                                 return false;
                             }
-                        }).A(dialogBannerImage);
+                        }).into(dialogBannerImage);
             }
         }
 
@@ -392,8 +392,8 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
             } else {
                 dialogImage1.setVisibility(View.VISIBLE);
                 dialogLottie1.setVisibility(View.GONE);
-                Glide.b(Buddy_TaskList_Activity.this).d(Buddy_TaskList_Activity.this)
-                        .c(taskResponse.getTaskDialogImage1()).w(RequestOptions.v(DiskCacheStrategy.a)).v(new RequestListener<Drawable>() {
+                Glide.with(Buddy_TaskList_Activity.this)
+                        .load(taskResponse.getTaskDialogImage1()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 dialogProgress.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
-                        }).A(dialogImage1);
+                        }).into(dialogImage1);
             }
         }
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
-import ixvobex.high.offer.easy.reward.Async.Models.PB_UserDetails;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_RequestModel;
 import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
@@ -58,7 +58,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_wallet);
-        PB_UserDetails userDetails = (PB_UserDetails) r1.c("User_Details", new Gson(), PB_UserDetails.class);
+        PB_RequestModel userDetails = (PB_RequestModel) r1.c("User_Details", new Gson(), PB_RequestModel.class);
         homeResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
 
         withdrawButton = findViewById(R.id.btnWithdraw);
@@ -119,7 +119,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                 animation.setRepeatMode(Animation.REVERSE);
                 animation.setRepeatCount(Animation.INFINITE);
                 walletRupeesOffer.startAnimation(animation);
-                walletRupeesOffer.setText(" + " + PB_CommonMethods.getTaskBalancePoints());
+                walletRupeesOffer.setText(" + " + PB_CommonMethods.getFormattedRupeeBalance());
             } else {
                 walletRupeesOffer.setVisibility(View.GONE);
             }
@@ -130,18 +130,18 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         // The offer card depends only on the task balance, so logged-out users see it too.
         if (homeResponse.getTaskBalance() != null) {
             offerListLayout.setVisibility(View.VISIBLE);
-            if (homeResponse.getTaskBalance().getIcon() != null && !PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getIcon())) {
+            if (homeResponse.getTaskBalance().getIcon() != null && !PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getIcon())) {
                 offerIconLayout.setVisibility(View.VISIBLE);
                 // Any icon address containing ".json" anywhere is played as a Lottie animation.
                 // Everything else goes to Glide as an image.
                 if (homeResponse.getTaskBalance().getIcon().contains(".json")) {
                     offerIcon.setVisibility(View.GONE);
                     offerLottie.setVisibility(View.VISIBLE);
-                    PB_CommonMethods.setLottieAnimation(offerLottie, homeResponse.getTaskBalance().getIcon());
+                    PB_CommonMethods.loadLottieFromUrl(offerLottie, homeResponse.getTaskBalance().getIcon());
                     offerLottie.setRepeatCount(LottieDrawable.INFINITE);
                     // Only the start callback is used. The spinner is hidden once the animation
                     // first plays, and if it never starts the spinner stays.
-                    offerLottie.a(new Animator.AnimatorListener() {
+                    offerLottie.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(@NonNull Animator animator) {
                             progressBar.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                     // Both callbacks return false, so Glide still applies its normal handling to
                     // the target. The spinner is hidden only on success and keeps showing after a
                     // failed load.
-                    Glide.b(this).d(this).c(homeResponse.getTaskBalance().getIcon()).v(new RequestListener<Drawable>() {
+                    Glide.with(this).load(homeResponse.getTaskBalance().getIcon()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, @NonNull Target<Drawable> target, boolean b) {
                             return false;
@@ -177,7 +177,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                             return false;
                         }
 
-                    }).A(offerIcon);
+                    }).into(offerIcon);
                 }
             } else {
                 offerIconLayout.setVisibility(View.GONE);
@@ -185,21 +185,21 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
 
             // Each text field is shown only when non-empty, so the card holds only what the offer
             // provides.
-            if (homeResponse.getTaskBalance().getTitle() != null && !PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getTitle())) {
+            if (homeResponse.getTaskBalance().getTitle() != null && !PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getTitle())) {
                 offerTitle.setVisibility(View.VISIBLE);
                 offerTitle.setText(homeResponse.getTaskBalance().getTitle());
             } else {
                 offerTitle.setVisibility(View.GONE);
             }
 
-            if (homeResponse.getTaskBalance().getDescription() != null && !PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getDescription())) {
+            if (homeResponse.getTaskBalance().getDescription() != null && !PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getDescription())) {
                 offerDescription.setVisibility(View.VISIBLE);
                 offerDescription.setText(homeResponse.getTaskBalance().getDescription());
             } else {
                 offerDescription.setVisibility(View.GONE);
             }
 
-            if (homeResponse.getTaskBalance().getPoints() != null && !PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getPoints())) {
+            if (homeResponse.getTaskBalance().getPoints() != null && !PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getPoints())) {
                 offerPoints.setVisibility(View.VISIBLE);
                 offerPoints.setText(homeResponse.getTaskBalance().getPoints());
             } else {
@@ -210,7 +210,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
             offerListLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PB_CommonMethods.redirectToScreen(Buddy_Wallet_Activity.this, homeResponse.getTaskBalance().getScreenNo(), homeResponse.getTaskBalance().getTitle(), homeResponse.getTaskBalance().getUrl(), null, homeResponse.getTaskBalance().getId(), null);
+                    PB_CommonMethods.handleScreenNavigation(Buddy_Wallet_Activity.this, homeResponse.getTaskBalance().getScreenNo(), homeResponse.getTaskBalance().getTitle(), homeResponse.getTaskBalance().getUrl(), null, homeResponse.getTaskBalance().getId(), null);
                 }
             });
 
@@ -244,7 +244,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                 Button OfferClaim = dialog.findViewById(R.id.OfferClaim);
                 // Fields whose values are missing keep the text from the dialog layout.
                 if (homeResponse.getTaskBalance().getPoints() != null) {
-                    offerdialogPoints.setText(PB_CommonMethods.getTaskBalancePoints());
+                    offerdialogPoints.setText(PB_CommonMethods.getFormattedRupeeBalance());
                 }
                 if (homeResponse.getTaskBalance().getEndDate() != null) {
                     offerdialogExpire.setText("Expires on " + PB_CommonMethods.formatDate(homeResponse.getTaskBalance().getEndDate()));
@@ -254,18 +254,18 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                     if (homeResponse.getTaskBalance().getIcon().contains(".json")) {
                         Icon.setVisibility(View.GONE);
                         Lotie.setVisibility(View.VISIBLE);
-                        PB_CommonMethods.setLottieAnimation(Lotie, homeResponse.getTaskBalance().getIcon());
+                        PB_CommonMethods.loadLottieFromUrl(Lotie, homeResponse.getTaskBalance().getIcon());
                         Lotie.setRepeatCount(LottieDrawable.INFINITE);
                     } else {
                         Icon.setVisibility(View.VISIBLE);
                         Lotie.setVisibility(View.GONE);
-                        Glide.b(this).d(this).c(homeResponse.getTaskBalance().getIcon()).A(Icon);
+                        Glide.with(this).load(homeResponse.getTaskBalance().getIcon()).into(Icon);
                     }
                 }
-                if (!PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getTitle())) {
+                if (!PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getTitle())) {
                     offerdialogtitle.setText(homeResponse.getTaskBalance().getTitle());
                 }
-                if (!PB_CommonMethods.isStringNullOrEmpty(homeResponse.getTaskBalance().getDescription())) {
+                if (!PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getDescription())) {
                     offerdialogDesc.setText(homeResponse.getTaskBalance().getDescription());
                 }
                 OfferCancel.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                 OfferClaim.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PB_CommonMethods.redirectToScreen(Buddy_Wallet_Activity.this, homeResponse.getTaskBalance().getScreenNo(), homeResponse.getTaskBalance().getTitle(), homeResponse.getTaskBalance().getUrl(), null, homeResponse.getTaskBalance().getId(), null);
+                        PB_CommonMethods.handleScreenNavigation(Buddy_Wallet_Activity.this, homeResponse.getTaskBalance().getScreenNo(), homeResponse.getTaskBalance().getTitle(), homeResponse.getTaskBalance().getUrl(), null, homeResponse.getTaskBalance().getId(), null);
                         dialog.dismiss();
                     }
                 });
@@ -294,10 +294,10 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         // One catch covers both updates. If the rupee conversion throws, the points text is
         // already updated but the rupee text keeps its previous value.
         try {
-            walletPoints.setText(PB_SharedPrefs.getInstance().getEarningPointString());
+            walletPoints.setText(PB_SharedPrefs.getInstance().getEarnedPoints());
             // Without a point value the rupee text is left as it was.
             if(homeResponse.getPointValue()!=null) {
-                walletRupees.setText(PB_CommonMethods.convertPointsToRupees(PB_SharedPrefs.getInstance().getEarningPointString(), homeResponse.getPointValue()));
+                walletRupees.setText(PB_CommonMethods.formatRupeeAmount(PB_SharedPrefs.getInstance().getEarnedPoints(), homeResponse.getPointValue()));
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -26,7 +26,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.AppStore;
+import com.playtimeads.r1;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_withdraw_type);
-        PB_ResponseModel model = (PB_ResponseModel) AppStore.getObject("HomeData",
+        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData",
                 new Gson(), PB_ResponseModel.class);
         historyButton = findViewById(R.id.ivHistory);
         pointsText = findViewById(R.id.tvPoints);
@@ -69,7 +69,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // The history screen opens only for a logged-in user; otherwise the login dialog
                 // is shown instead.
-                boolean isLogin = AppStore.getBoolean("isLogin");
+                boolean isLogin = r1.z("isLogin");
                 if (isLogin) {
                     Intent i = new Intent(Buddy_WithdrawType_Activity.this, Buddy_PointsHistory_Activity.class);
                     i.putExtra("type", "17");
@@ -82,7 +82,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         });
 
 
-        pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getPoints()));
+        pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getEarnedPoints()));
         ImageView backButton = findViewById(R.id.ivBack);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         // Refreshes the balance each time the screen returns. Any exception is only logged, and
         // the previous label stays.
         try {
-            pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getPoints()));
+            pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getEarnedPoints()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         // A null or empty type list sets no adapter. The empty-state visibility at the end then
         // shows the no-data animation.
         if (model.getType() != null && model.getType().size() > 0) {
-            pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getPoints()));
+            pointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getEarnedPoints()));
             withdrawTypes.addAll(model.getType());
             PB_WithdrawType_Adapter adapter = new PB_WithdrawType_Adapter(withdrawTypes, this, new PB_WithdrawType_Adapter.ClickListener() {
                 @Override
@@ -176,7 +176,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         noDataAnimation.setVisibility(withdrawTypes.isEmpty() ? View.VISIBLE : View.GONE);
 
         if (withdrawTypes.isEmpty()) {
-            noDataAnimation.c();
+            noDataAnimation.playAnimation();
         }
 
     }

@@ -96,7 +96,7 @@ public class PB_DailyClaim_Adapter extends RecyclerView.Adapter {
                     viewHolder.lightAnimation.clearAnimation();
                 } else {
                     viewHolder.lightAnimation.setVisibility(View.VISIBLE);
-                    viewHolder.lightAnimation.c();
+                    viewHolder.lightAnimation.playAnimation();
                 }
             } else {
                 viewHolder.lightAnimation.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class PB_EarnGrid_Adapter extends RecyclerView.Adapter {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
                 viewHolder.lottieIcon.setVisibility(View.GONE);
 
-                Glide.with(activity).load(reImg).v(new RequestListener<Drawable>() {
+                Glide.with(activity).load(reImg).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
                             GlideException e,

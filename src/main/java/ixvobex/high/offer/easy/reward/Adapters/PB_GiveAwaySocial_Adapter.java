@@ -75,7 +75,7 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
                 // Glide is asked for a dim_54 square, so the image is decoded at that size rather
                 // than at full resolution.
                 RequestBuilder requestBuilder = Glide.with(activity).load((((PB_IconListItem) items.get(position)).getIcon())).override(activity.getResources().getDimensionPixelSize(R.dimen.dim_54), activity.getResources().getDimensionPixelSize(R.dimen.dim_54));
-                requestBuilder.v(new RequestListener<Drawable>() {
+                requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -107,6 +107,7 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
                 anim.setStartOffset(20);
                 anim.setRepeatMode(Animation.REVERSE);
                 anim.setRepeatCount(Animation.INFINITE);
+                viewHolder.itemView.startAnimation(anim);
 
             }
 

@@ -56,7 +56,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
         this.context = context;
         this.clickListener = buttonCallBack;
         int radius = context.getResources().getDimensionPixelSize(R.dimen.dim_5);
-        RequestOptions options = requestOptions.t(new CenterCrop(), new RoundedCorners(radius));
+        RequestOptions options = requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
         PB_ResponseModel pbGetTableResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
@@ -104,7 +104,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
                     savedHolder.lottieView.setVisibility(View.GONE);
                     // The image is decoded at a dim_56 by dim_56 pixel size. The progress bar is
                     // hidden only on success.
-                    Glide.with(context).load(networkImageUrl).override(context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56)).v(new RequestListener<Drawable>() {
+                    Glide.with(context).load(networkImageUrl).override(context.getResources().getDimensionPixelSize(R.dimen.dim_56), context.getResources().getDimensionPixelSize(R.dimen.dim_56)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On failure the progress bar stays as it is.

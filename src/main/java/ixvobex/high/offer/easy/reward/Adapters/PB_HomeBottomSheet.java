@@ -66,7 +66,7 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 PB_CommonMethods.loadLottieFromUrl(myViewHolder.lottieView, ((PB_BottomGrid) items.get(i)).getImage());
 
                 myViewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
-                myViewHolder.lottieView.a(new Animator.AnimatorListener() {
+                myViewHolder.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
                         // The progress bar is hidden when playback starts, not when the load is
@@ -91,7 +91,7 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 myViewHolder.lottieView.setVisibility(View.GONE);
                 myViewHolder.bannerImage.setVisibility(View.GONE);
 
-                Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).C(new RequestListener<Drawable>() {
+                Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         // Returning false lets Glide handle the failure itself. The progress bar
@@ -116,7 +116,7 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 myViewHolder.lottieView.setVisibility(View.GONE);
                 myViewHolder.bannerImage.setVisibility(View.VISIBLE);
 
-                Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).C(new RequestListener<Drawable>() {
+                Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         return false;

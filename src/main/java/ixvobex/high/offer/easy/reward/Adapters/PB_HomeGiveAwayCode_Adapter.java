@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Shows a list of code strings from item_home_giveaway_codes. A tap on the row or on the code text
- * reports onCodeClick with no position.
+ * reports onCodeClick with the tapped position.
  */
 public class PB_HomeGiveAwayCode_Adapter extends RecyclerView.Adapter {
 
@@ -55,7 +55,7 @@ public class PB_HomeGiveAwayCode_Adapter extends RecyclerView.Adapter {
     }
 
     public interface ClickListener {
-        void onCodeClick();
+        void onCodeClick(int position);
     }
 
     public class SavedHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -71,14 +71,14 @@ public class PB_HomeGiveAwayCode_Adapter extends RecyclerView.Adapter {
             codeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    clickListener.onCodeClick();
+                    clickListener.onCodeClick(getLayoutPosition());
                 }
             });
         }
 
         @Override
         public void onClick(View v) {
-            clickListener.onCodeClick();
+            clickListener.onCodeClick(getLayoutPosition());
         }
     }
 }

@@ -32,11 +32,7 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
     
     public final List items;
     public final Activity activity;
-    /**
-     * The listener is static, so it is shared by all instances. The most recently constructed
-     * adapter's listener receives clicks from every instance.
-     */
-    public static ClickListener clickListener;
+    public final ClickListener clickListener;
 
     public PB_HomeHorizontalTask_Adapter(Activity activity, List data, ClickListener listener) {
         this.activity = activity;
@@ -65,7 +61,7 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
 
         // A null icon skips loading and leaves the ImageView untouched.
         if (((PB_HomeDataItem) items.get(position)).getIcon() != null) {
-            Glide.with(activity).load(((PB_HomeDataItem) this.items.get(position)).getIcon()).C(new RequestListener<Drawable>() {
+            Glide.with(activity).load(((PB_HomeDataItem) this.items.get(position)).getIcon()).addListener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                     return false;

@@ -78,7 +78,7 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
                     // The image is decoded at a dim_54 square. The spinner is cleared only once a
                     // drawable is ready, so it stays visible after a failed load.
                     Glide.with(context).load(items.get(position).getIcon()).
-                            override(context.getResources().getDimensionPixelSize(R.dimen.dim_54), context.getResources().getDimensionPixelSize(R.dimen.dim_54)).v(new RequestListener<Drawable>() {
+                            override(context.getResources().getDimensionPixelSize(R.dimen.dim_54), context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false leaves Glide's own failure handling in

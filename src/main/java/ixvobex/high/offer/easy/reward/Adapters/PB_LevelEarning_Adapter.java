@@ -67,7 +67,7 @@ public class PB_LevelEarning_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     if (items.get(position).getLevelCompletionPercent() != null && Float.parseFloat(items.get(position).getLevelCompletionPercent()) >= 100.00f) {
                         // The level is 100% completed but not claimed yet
                         holder.light.setVisibility(View.VISIBLE);
-                        holder.light.c();
+                        holder.light.playAnimation();
                     }
                 } else {
                     // This level has not been reached yet

@@ -82,7 +82,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.usedCodeLayout.setVisibility(View.GONE);
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
                         String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
@@ -111,19 +111,19 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
                     savedHolder.expiryDate.setText("Coupon Used");
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
 
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    // Half opacity dims the banner for used or expired coupons. No branch here
-                    // sets it back to 1.
+                    // Half opacity dims the banner for used or expired coupons; the active branch
+                    // below sets it back to 1.
                     savedHolder.scratchBanner.setAlpha((float) 0.5);
                 }
                 savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                 // Both callbacks return false, so Glide applies its normal success or error
                 // handling to scratchBanner.
-                Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).v(new RequestListener<Drawable>() {
+                Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         return false;
@@ -146,7 +146,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.usedCodeLayout.setVisibility(View.GONE);
                     savedHolder.activeImage.setVisibility(View.GONE);
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
 
                     savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
@@ -178,14 +178,14 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
                     savedHolder.expiryDate.setText("Coupon Used");
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
 
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
                     savedHolder.scratchBanner.setAlpha((float) 0.5);
                 }
-                Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).v(new RequestListener<Drawable>() {
+                Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         return false;
@@ -200,7 +200,9 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                 if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getIs_used()) && ((PB_ScratchTicket_List) items.get(position)).getIs_used().equals("0")) {
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.usedCodeLayout.setVisibility(View.GONE);
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.activeImage.setVisibility(View.VISIBLE);
+                    savedHolder.scratchBanner.setAlpha(1f);
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
                         String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
@@ -218,7 +220,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                         savedHolder.expiryDate.setVisibility(View.GONE);
                     }
                     savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
-                    Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).v(new RequestListener<Drawable>() {
+                    Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                             return false;
@@ -233,7 +235,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.activeImage.setVisibility(View.GONE);
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.usedCodeLayout.setVisibility(View.VISIBLE);
-                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan &amp; Pay");
+                    savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
                         String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
@@ -250,7 +252,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                         savedHolder.expiryDate.setVisibility(View.GONE);
                     }
                     savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
-                    Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).v(new RequestListener<Drawable>() {
+                    Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                             return false;

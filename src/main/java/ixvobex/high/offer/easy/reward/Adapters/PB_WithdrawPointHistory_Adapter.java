@@ -50,7 +50,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.clickListener = clickListener;
         RequestOptions requestOptions = new RequestOptions()
-                .t(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
+                .transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
         PB_ResponseModel getHomeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
@@ -81,9 +81,9 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
                 } else {
                     savedHolder.icon.setVisibility(View.VISIBLE);
                     savedHolder.lottieIcon.setVisibility(View.GONE);
-                    Glide.e(activity)
-                            .c(((PB_WalletListItem) items.get(position)).getIcon()) // URL string
-                            .C(new RequestListener<Drawable>() {
+                    Glide.with(activity)
+                            .load(((PB_WalletListItem) items.get(position)).getIcon()) // URL string
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false lets Glide do its normal failure handling.
@@ -101,7 +101,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
                                     return false;
                                 }
 
-                            }).A(savedHolder.icon); // ImageView to load the image into
+                            }).into(savedHolder.icon); // ImageView to load the image into
                 }
             } else {
                 savedHolder.progressBar.setVisibility(View.GONE);

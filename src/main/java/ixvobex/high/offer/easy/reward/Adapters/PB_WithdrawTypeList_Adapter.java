@@ -79,7 +79,7 @@ public class PB_WithdrawTypeList_Adapter extends RecyclerView.Adapter<RecyclerVi
 
                     // dim_50 is resolved to whole pixels for the current screen density.
                     int goalImageSize = context.getResources().getDimensionPixelSize(R.dimen.dim_50);
-                    Glide.f(context).a().D(((PB_WithdrawList) items.get(position)).getIcon()).i(goalImageSize, goalImageSize).A(savedHolder.smallIcon);
+                    Glide.with(context).asBitmap().load(((PB_WithdrawList) items.get(position)).getIcon()).override(goalImageSize, goalImageSize).into(savedHolder.smallIcon);
                 }
             }
 

@@ -89,15 +89,15 @@ public class PB_GetDailyLogin_Async {
                             // decides what to show. Any other status binds nothing.
                             if (pbResponseModel.getStatus().equals("1")) {
                                 if (activity instanceof Buddy_DailyLogin_Activity) {
-                                    ((Buddy_DailyLogin_Activity) activity).bindResponse(pbResponseModel);
+                                    ((Buddy_DailyLogin_Activity) activity).bindDailyBonus(pbResponseModel);
                                 }
                             } else if (pbResponseModel.getStatus().equals("0")) {
                                 if (activity instanceof Buddy_DailyLogin_Activity) {
-                                    ((Buddy_DailyLogin_Activity) activity).bindResponse(pbResponseModel);
+                                    ((Buddy_DailyLogin_Activity) activity).bindDailyBonus(pbResponseModel);
                                 }
                             } else if (pbResponseModel.getStatus().equals("2")) {
                                 if (activity instanceof Buddy_DailyLogin_Activity) {
-                                    ((Buddy_DailyLogin_Activity) activity).bindResponse(pbResponseModel);
+                                    ((Buddy_DailyLogin_Activity) activity).bindDailyBonus(pbResponseModel);
                                 }
                             }
                             // This runs for every status except "5", whatever the activity type.

@@ -5,16 +5,22 @@ import android.os.Build;
 import android.provider.Settings;
 
 import ixvobex.high.offer.easy.reward.Activities.Buddy_Home_Activity;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeDataListItem;
 import ixvobex.high.offer.easy.reward.Network.PB_ApiInterface;
 import ixvobex.high.offer.easy.reward.Network.PB_ApiResponse;
+import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_ApiClient;
 import ixvobex.high.offer.easy.reward.Utils.PB_Cipher;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Requests level earning data for one user and passes the result to Buddy_Home_Activity.
@@ -60,7 +66,41 @@ public class PB_GetSingleLeveEarning_Async {
                     String.valueOf(randomNo),
                     PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
-            yourRIOutpayResponseCall.enqueue(new PB_GetSingleLeveEarning_Async$1(this, activity));
+            // The decrypted reply goes to the home screen. There is no status check, token update
+            // or in-app trigger.
+            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+                @Override
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse pbApiResponse = response.body();
+
+                    try {
+
+                        // The loader is closed before decrypting so a bad reply still hides it.
+                        PB_CommonMethods.dismissLoader();
+                        String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
+                        PB_HomeDataListItem pbHomeDataListItem = new Gson().fromJson(jsonString, PB_HomeDataListItem.class);
+                        new Gson().toJson(pbHomeDataListItem);
+                        if (PB_GetSingleLeveEarning_Async.this.activity instanceof Buddy_Home_Activity) {
+                            ((Buddy_Home_Activity) PB_GetSingleLeveEarning_Async.this.activity).updateLevelEarning(pbHomeDataListItem);
+                        }
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+
+                @Override
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable t) {
+                    PB_CommonMethods.dismissLoader();
+                    // A cancelled call shows no dialog; the loader is still dismissed.
+                    if (!call.isCanceled()) {
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
+                                "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                    }
+                }
+            });
 
         } catch (Exception e) {
             // If anything throws before enqueue, no callback will run, so the loader is closed

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Build;
 import android.provider.Settings;
 
+import ixvobex.high.offer.easy.reward.Activities.Buddy_TaskDetails_Activity;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_TaskDetailsResponseModel;
+import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Network.PB_ApiInterface;
 import ixvobex.high.offer.easy.reward.Network.PB_ApiResponse;
 import ixvobex.high.offer.easy.reward.Utils.PB_ApiClient;
@@ -12,9 +15,14 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_ConstantsValues;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the details of one task; the callback hands them to Buddy_TaskDetails_Activity.
@@ -60,7 +68,62 @@ public class PB_GetTaskDetails_Async {
                         String.valueOf(randomNo), jsonObject.toString());
             }
 
-            yourRIOutpayResponseCall.enqueue(new PB_GetTaskDetails_Async$1(this, activity));
+            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+                @Override
+                public final void onResponse(Call p1, Response p2) {
+                    PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();
+
+                    try {
+
+                        // The loader is closed first so it goes away even if decrypting or parsing throws.
+                        PB_CommonMethods.dismissLoader();
+                        String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
+                        PB_TaskDetailsResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_TaskDetailsResponseModel.class);
+                        new Gson().toJson(pbApiResponseModel);
+                        // Status "5" resets app data and skips every step below.
+                        if (pbApiResponseModel.getStatus().equals("5")) {
+                            PB_CommonMethods.resetAppData(activity);
+                        } else {
+                            // A non-blank token in the reply replaces the stored one for later requests.
+                            if (!PB_CommonMethods.isBlank(pbApiResponseModel.getUserToken())) {
+                                PB_SharedPrefs.getInstance().setString("userToken", pbApiResponseModel.getUserToken());
+                            }
+                            // Details are bound only when the screen is a Buddy_TaskDetails_Activity.
+                            if (pbApiResponseModel.getStatus().equals("1")) {
+                                if (activity instanceof Buddy_TaskDetails_Activity) {
+                                    ((Buddy_TaskDetails_Activity) activity).bindTaskDetails(pbApiResponseModel);
+                                }
+                            } else if (pbApiResponseModel.getStatus().equals("0")) {
+                                PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
+                                        pbApiResponseModel.getMessage(), false);
+                            } else if (pbApiResponseModel.getStatus().equals("2")) {
+                                // Status "2" shows the server message in a dialog, the same as "0", instead of
+                                // binding data.
+                                PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
+                                        pbApiResponseModel.getMessage(), false);
+                            }
+
+                            // This runs for every status except "5".
+                            if (!PB_CommonMethods.isBlank(pbApiResponseModel.getTigerInApp())) {
+                                FirebaseInAppMessaging.getInstance().triggerEvent(pbApiResponseModel.getTigerInApp());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        }
+
+                    }
+
+                @Override
+                public final void onFailure(Call p1, Throwable p2) {
+                    PB_CommonMethods.dismissLoader();
+                    // A cancelled call shows no dialog; the loader is still dismissed.
+                    if (!p1.isCanceled()) {
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
+                                "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                    }
+                }
+            });
 
         } catch (Exception e) {
             // If anything throws before enqueue, no callback will run, so the loader is closed

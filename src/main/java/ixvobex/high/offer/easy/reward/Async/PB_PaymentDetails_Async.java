@@ -82,7 +82,7 @@ public class PB_PaymentDetails_Async {
                             }
                             if (model.getStatus().equals("1")) {
                                 if (activity instanceof Buddy_PointsHistory_Activity) {
-                                    ((Buddy_PointsHistory_Activity) activity).bindPaymentDetails(model);
+                                    ((Buddy_PointsHistory_Activity) activity).setPaymentDetails(model);
                                 }
                             } else {
                                 PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), model.getMessage(), false);

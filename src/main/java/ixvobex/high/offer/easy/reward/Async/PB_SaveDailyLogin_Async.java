@@ -86,9 +86,9 @@ public class PB_SaveDailyLogin_Async {
                             PB_SharedPrefs.getInstance().setString("userToken", model.getUserToken());
                         }
                         if (model.getStatus().equals("1") || model.getStatus().equals("2") || model.getStatus().equals("3")) {
-                            ((Buddy_DailyLogin_Activity) activity).onDailyBonusSaved(model);
+                            ((Buddy_DailyLogin_Activity) activity).handleDailyBonus(model);
                         } else if (model.getStatus().equals("0")) {
-                            ((Buddy_DailyLogin_Activity) activity).showMessage("Daily Login", model.getMessage());
+                            ((Buddy_DailyLogin_Activity) activity).showMessageDialog("Daily Login", model.getMessage());
                         }
                         String tigerInApp = model.getTigerInApp();
                         if (!PB_CommonMethods.isBlank(tigerInApp)) {

@@ -100,7 +100,8 @@ public class PB_ScanAndPay_Async {
 
                     } catch (Exception e) {
                         // Any exception while decoding or handling the response, including a
-                        // missing body, is only printed, and the activity gets no callback.
+                        // missing body, is printed and the activity shows its form again.
+                        ((Buddy_ScanAndPay_Activity) activity).onScanAndPayFailed();
                         e.printStackTrace();
                     }
                 }
@@ -109,13 +110,15 @@ public class PB_ScanAndPay_Async {
                 public void onFailure(Call<PB_ApiResponse> call, Throwable t) {
                     // A cancelled call shows nothing; every other failure shows the same
                     // connection message.
+                    ((Buddy_ScanAndPay_Activity) activity).onScanAndPayFailed();
                     if (!call.isCanceled())
                         PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                 }
             });
         } catch (Exception e) {
-            // If building or encrypting the payload throws, this is only printed and no request is
-            // sent.
+            // If building or encrypting the payload throws, no request is sent and the activity
+            // shows its form again.
+            ((Buddy_ScanAndPay_Activity) activity).onScanAndPayFailed();
             e.printStackTrace();
         }
     }

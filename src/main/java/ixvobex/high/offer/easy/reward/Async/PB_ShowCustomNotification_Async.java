@@ -18,8 +18,6 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.playtimeads.e8;
-import com.playtimeads.t6;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -171,19 +169,18 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 // channel. Every type repeats this same setup step.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContentText(text)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable))
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID)
                             .setStyle(new Notification.BigPictureStyle()
                                     .bigPicture(result)
                                     .setSummaryText(text)).build();
@@ -221,19 +218,18 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContent(collapsedView)
                             .setCustomBigContentView(expandedView)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)).build();
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
                 } else {
@@ -266,19 +262,18 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContent(collapsedView)
                             .setCustomBigContentView(expandedView)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)).build();
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
                 } else {
@@ -309,19 +304,18 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContent(collapsedView)
                             .setCustomBigContentView(expandedView)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)).build();
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
                 } else {
@@ -362,19 +356,18 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContent(expandedView)
                             .setCustomBigContentView(expandedView)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)).build();
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
                 } else {
@@ -401,18 +394,17 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String CHANNEL_ID = title;
-                    t6.q();
-                    NotificationChannel channel = e8.k(CHANNEL_ID);
-                    e8.D(channel);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
-                    Notification notification = e8.b(new Notification.Builder(context)
+                    Notification notification = new Notification.Builder(context)
                             .setContentTitle(title)
                             .setContent(expandedView)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)).build();
+                            .setOngoing(dismissable)
+                            .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
                 } else {

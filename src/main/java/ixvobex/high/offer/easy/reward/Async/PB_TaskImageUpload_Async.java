@@ -68,6 +68,8 @@ public class PB_TaskImageUpload_Async {
 
             payload.put("T7VT7GUH1", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
 
+            payload.put("RANDOM", PB_CommonMethods.generateGuestId());
+
             // Create fields for additional data
             RequestBody payloadRequestBody =
                     RequestBody.create(MediaType.parse("multipart/form-data"), payload.toString());
@@ -88,8 +90,6 @@ public class PB_TaskImageUpload_Async {
                     e.printStackTrace();
                 }
             }
-
-            payload.put("RANDOM", PB_CommonMethods.generateGuestId());
 
             PB_ApiClient.getRetrofit().create(PB_ApiInterface.class)
                     .taskImageUpload(payloadRequestBody, imageFilePart).enqueue(new Callback<PB_ApiResponse>() {
@@ -124,7 +124,7 @@ public class PB_TaskImageUpload_Async {
                                             // image selection.
                                             activity1.selectedImagePath = null;
                                             activity1.fileNameText.setText("Click here to select image");
-                                            activity1.selectImageView.setImageResource(com.google.firebase.inappmessaging.display.R.drawable.image_placeholder);
+                                            activity1.selectImageView.setImageResource(R.drawable.upload_image);
                                             activity1.uploadButton.setVisibility(View.GONE);
                                         }
                                         PB_CommonMethods.showSuccessDialog(activity,

@@ -85,6 +85,7 @@ public class PB_ValidateUpi_Async {
               }
             }
           } catch (Exception e) {
+            ((Buddy_Scan_Activity) activity).validating = false;
             e.printStackTrace();
           }
         }
@@ -92,6 +93,7 @@ public class PB_ValidateUpi_Async {
         @Override
         public void onFailure(Call<PB_ApiResponse> callResponse, Throwable t) {
           PB_CommonMethods.dismissLoader();
+          ((Buddy_Scan_Activity) activity).validating = false;
           // Cancelled calls end silently; only other failures show the dialog.
           if (!callResponse.isCanceled()) {
             PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
@@ -101,6 +103,7 @@ public class PB_ValidateUpi_Async {
     } catch (Exception e) {
       e.printStackTrace();
       PB_CommonMethods.dismissLoader();
+      ((Buddy_Scan_Activity) activity).validating = false;
     }
   }
 }

@@ -29,7 +29,6 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -176,10 +175,10 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
 
                                     }
                                 });
-                                ((RequestBuilder) Glide.b(getContext()).c(this).c(model.getMiniAds().getImage())
-                                        .i(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._140sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._200sdp)))
-                                        .w(new RequestOptions().t(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5))))
-                                        .v(new RequestListener<Drawable>() {
+                                Glide.with(PB_ReferPointsHistory_Fragments.this).load(model.getMiniAds().getImage())
+                                        .override(getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._140sdp), getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._200sdp))
+                                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(getResources().getDimensionPixelSize(R.dimen.dim_5))))
+                                        .addListener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                                 // Returning false lets Glide carry on with its
@@ -197,7 +196,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                                                 return false;
                                             }
                                         })
-                                        .A(ivMiniAd);
+                                        .into(ivMiniAd);
 
 
                             }
@@ -232,7 +231,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
         historyList.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         noDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (items.isEmpty()) {
-            noDataView.c();
+            noDataView.playAnimation();
         }
         try {
             // Shown only for 1 to 4 rows. Once shown, nothing here hides it again, even after more

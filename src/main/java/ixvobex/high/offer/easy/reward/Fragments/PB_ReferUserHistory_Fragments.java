@@ -129,7 +129,7 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
         historyList.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         noDataView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         if (items.isEmpty()) {
-            noDataView.c();
+            noDataView.playAnimation();
         }
         try {
             // Shown only for 1 to 4 rows, and never hidden again here.

@@ -32,12 +32,7 @@ public final class LinkClickListener implements View.OnClickListener {
         }
         try {
             if (url.contains(".apk")) {
-                CommonUtilities.a(activity, url, activity.getResources().getString(R.string.app_name), R.drawable.app_logo, new PB_CommonMethods.YesOnClickListener() {
-                    @Override
-                    public void Yes() {
-                        dialog.dismiss();
-                    }
-                });
+                CommonUtilities.a(activity, url, activity.getResources().getString(R.string.app_name), R.drawable.app_logo, new DownloadDialogCallback(dialog));
             } else {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }

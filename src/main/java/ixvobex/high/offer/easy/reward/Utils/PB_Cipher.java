@@ -55,8 +55,9 @@ public class PB_Cipher
         {
             cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 
-            // pad with spaces up to the next multiple of the 16 byte block size
-            int padding = 16 - str.length() % 16;
+            // pad with spaces up to the next multiple of the 16 byte block size, counted in
+            // bytes, since non-ASCII characters take more than one byte each
+            int padding = 16 - str.getBytes().length % 16;
             for(int i = 0;i<padding;i++)
                 str+=" ";
             return cipher.doFinal(str.getBytes());

@@ -9,6 +9,8 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -392,6 +394,14 @@ public class PB_CommonMethods {
         toast.show();
     }
 
+    /**
+     * Puts text on the clipboard as plain text.
+     */
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
 
     /**
      * The layout must already be measured, because a width or height of 0 makes createBitmap
@@ -426,8 +436,8 @@ public class PB_CommonMethods {
             imageView.setVisibility(View.GONE);
             loadLottieFromUrl(lottieAnimationView, lottieUrl);
             lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-            lottieAnimationView.c();
-            lottieAnimationView.a(new Animator.AnimatorListener() {
+            lottieAnimationView.playAnimation();
+            lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     // The progress bar hides once the animation starts. A load that never starts
@@ -456,9 +466,9 @@ public class PB_CommonMethods {
                 imageView2.setVisibility(View.VISIBLE);
                 lottieAnimationView.setVisibility(View.GONE);
                 imageView.setVisibility(View.GONE);
-                Glide.b(activity).b(activity)
-                        .c(imageUrl)
-                        .C(new RequestListener<Drawable>() {
+                Glide.with(activity)
+                        .load(imageUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 // Returning false from both callbacks lets Glide put the image or
@@ -475,14 +485,14 @@ public class PB_CommonMethods {
                                 return false;
                             }
                         })
-                        .A(imageView2);
+                        .into(imageView2);
             } else {
                 imageView2.setVisibility(View.GONE);
                 lottieAnimationView.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
-                Glide.b(activity).b(activity)
-                        .c(imageUrl)
-                        .C(new RequestListener<Drawable>() {
+                Glide.with(activity)
+                        .load(imageUrl)
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 return false;
@@ -496,7 +506,7 @@ public class PB_CommonMethods {
                                 return false;
                             }
                         })
-                        .A(imageView);
+                        .into(imageView);
             }
         }
     }
@@ -542,7 +552,7 @@ public class PB_CommonMethods {
                 final RotationRatingBar bar = rateDialog.findViewById(R.id.ratingBar);
                 bar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
                     @Override
-                    public void a(float v) {
+                    public void onRatingChange(BaseRatingBar ratingBar, float v, boolean fromUser) {
                         // Below 4 stars, the message and close icon show and the rate button
                         // hides. At 4 or more, this is reversed.
                         msg.setVisibility(v < 4 ? View.VISIBLE : View.INVISIBLE);
@@ -563,8 +573,8 @@ public class PB_CommonMethods {
                             rateDialog.dismiss();
                             // Counts moves to the store and marks the review as given before
                             // leaving the app.
-                            PB_SharedPrefs.getInstance().putInt("ratePopupMoveToPlayStoreCount", (PB_SharedPrefs.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1));
-                            PB_SharedPrefs.getInstance().putBoolean("isReviewGiven", true);
+                            PB_SharedPrefs.getInstance().setInt("ratePopupMoveToPlayStoreCount", (PB_SharedPrefs.getInstance().getInt("ratePopupMoveToPlayStoreCount") + 1));
+                            PB_SharedPrefs.getInstance().setBoolean("isReviewGiven", true);
                             String appPackageName = context.getPackageName();
                             try {
                                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -879,16 +889,16 @@ public class PB_CommonMethods {
             // Torn down before the preferences are cleared.
             PlaytimeAds.getInstance().destroy();
             PB_SharedPrefs.getInstance().prefs.edit().clear().apply();
-            PB_SharedPrefs.getInstance().putString("HomeData", new Gson().toJson(bindingModel));
-            PB_SharedPrefs.getInstance().putString("AdID", adID);
-            PB_SharedPrefs.getInstance().putString("FCMregId", FCMregId);
-            PB_SharedPrefs.getInstance().putString("isShowWhatsAppAuth", whatsAppAuth);
-            PB_SharedPrefs.getInstance().putBoolean("IS_WELCOME_POPUP_SHOWN", isShownWelcome);
+            PB_SharedPrefs.getInstance().setString("HomeData", new Gson().toJson(bindingModel));
+            PB_SharedPrefs.getInstance().setString("AdID", adID);
+            PB_SharedPrefs.getInstance().setString("FCMregId", FCMregId);
+            PB_SharedPrefs.getInstance().setString("isShowWhatsAppAuth", whatsAppAuth);
+            PB_SharedPrefs.getInstance().setBoolean("IS_WELCOME_POPUP_SHOWN", isShownWelcome);
             // These flags are forced to fixed values, whatever they held before.
-            PB_SharedPrefs.getInstance().putBoolean("isUserConsentAccepted", true);
-            PB_SharedPrefs.getInstance().putBoolean("CHECKED", true);
-            PB_SharedPrefs.getInstance().putBoolean("isFirstLogin", false);
-            PB_SharedPrefs.getInstance().putBoolean("isSkippedLogin", true);
+            PB_SharedPrefs.getInstance().setBoolean("isUserConsentAccepted", true);
+            PB_SharedPrefs.getInstance().setBoolean("CHECKED", true);
+            PB_SharedPrefs.getInstance().setBoolean("isFirstLogin", false);
+            PB_SharedPrefs.getInstance().setBoolean("isSkippedLogin", true);
             activity.startActivity(new Intent(activity, Buddy_SignIn_Activity.class));
             // finishAffinity closes this activity and those below it in the task, so back does not
             // return to the logged-in screens.
@@ -1051,8 +1061,8 @@ public class PB_CommonMethods {
                         probr.setVisibility(View.VISIBLE);
                         imgBanner.setVisibility(View.VISIBLE);
                         ivLottie.setVisibility(View.GONE);
-                        Glide.f(activity.getApplicationContext()).c(imageBanner).w(
-                                RequestOptions.v(DiskCacheStrategy.a)).C(new RequestListener<Drawable>() {
+                        Glide.with(activity.getApplicationContext()).load(imageBanner).apply(
+                                RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                                 return false;
@@ -1063,7 +1073,7 @@ public class PB_CommonMethods {
                                 probr.setVisibility(View.GONE);
                                 return false;
                             }
-                        }).A(imgBanner);
+                        }).into(imgBanner);
                     }
                 } else {
                     imgBanner.setVisibility(View.GONE);
@@ -1639,8 +1649,8 @@ public class PB_CommonMethods {
                             handleScreenNavigation(activity, topAds.getScreenNo(), topAds.getTitle(), topAds.getUrl(), topAds.getId(), topAds.getTaskId(), topAds.getImage());
                         }
                     });
-                    Glide.f(activity.getApplicationContext()).c(topAds.getImage()).w(
-                            RequestOptions.v(DiskCacheStrategy.a)).C(new RequestListener<Drawable>() {
+                    Glide.with(activity.getApplicationContext()).load(topAds.getImage()).apply(
+                            RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                             linearLayout.setVisibility(View.GONE);
@@ -1652,7 +1662,7 @@ public class PB_CommonMethods {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
-                    }).A(imgTopBanner);
+                    }).into(imgTopBanner);
                 }
             } else {
                 linearLayout.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class PB_SharedPrefs {
      * @return
      */
     public final Boolean getBoolean(String key){
-        return prefs.a(key,false);
+        return prefs.getBoolean(key,false);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PB_SharedPrefs {
      * @return string
      */
     public final String getString(String key){
-        return prefs.c(key,"");
+        return prefs.getString(key,"");
     }
 
     /**
@@ -70,20 +70,10 @@ public class PB_SharedPrefs {
     }
 
     public final int getInt(String key){
-        Integer value = (Integer) prefs.b(Integer.class, key, true);
-        if (value == null) {
-            // not found by the first lookup: try the second one and, if present,
-            // write it again through the editor and remove the old entry
-            value = (Integer) prefs.b(Integer.class, key, false);
-            if (value != null) {
-                prefs.new Editor(0).putInt(key, value);
-                prefs.e.edit().remove(key).commit();
-            }
-        }
-        return value != null ? value : 0;
+        return prefs.getInt(key, 0);
     }
 
     public final String getEarnedPoints(){
-        return prefs.c("EarnedPoints",prefs.c("fakeEarningPoint","0"));
+        return prefs.getString("EarnedPoints",prefs.getString("fakeEarningPoint","0"));
     }
 }

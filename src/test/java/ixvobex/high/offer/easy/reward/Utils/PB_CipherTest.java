@@ -14,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PB_CipherTest {
 
-    static {
-        System.loadLibrary("pbconstants");
-    }
 
     @Test
     public void requestJsonRoundTripsThroughTheNativeKeyAndIv() throws Exception {

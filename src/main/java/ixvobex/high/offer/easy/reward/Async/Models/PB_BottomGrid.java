@@ -3,7 +3,7 @@ package ixvobex.high.offer.easy.reward.Async.Models;
 import com.google.gson.annotations.Expose;
 
 /**
- * Gson model for one bottom-grid item; both fields use their Java names as JSON keys.
+ * Gson model for one bottom-grid item; the fields use their Java names as JSON keys.
  */
 public class PB_BottomGrid {
 
@@ -11,6 +11,8 @@ public class PB_BottomGrid {
     private String image;
     @Expose
     private String screenNo;
+    @Expose
+    private String type;
 
     public String getImage() {
         return image;
@@ -18,6 +20,10 @@ public class PB_BottomGrid {
 
     public String getScreenNo() {
         return screenNo;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setImage(String image) {

@@ -15,7 +15,7 @@ public class PB_LoginResponseModel {
     @Expose
     private String status;
     @Expose
-    private PB_UserDetails userDetails;
+    private PB_RequestModel userDetails;
     @Expose
     private String userToken;
 
@@ -31,7 +31,7 @@ public class PB_LoginResponseModel {
         return status;
     }
 
-    public PB_UserDetails getUserDetails() {
+    public PB_RequestModel getUserDetails() {
         return userDetails;
     }
 
@@ -51,7 +51,7 @@ public class PB_LoginResponseModel {
         this.status = status;
     }
 
-    public void setUserDetails(PB_UserDetails userDetails) {
+    public void setUserDetails(PB_RequestModel userDetails) {
         this.userDetails = userDetails;
     }
 

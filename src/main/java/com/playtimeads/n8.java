@@ -1,0 +1,48 @@
+package com.playtimeads;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import ixvobex.high.offer.easy.reward.Activities.Buddy_SignIn_Activity;
+import ixvobex.high.offer.easy.reward.Async.Models.PB_DeleteAccount_Async;
+import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
+
+/**
+ * Buttons of the PB_CommonMethods dialogs. Each closes its dialog first, then: 0 login dialog
+ * opens sign-in, 1 logout dialog logs out, 2 delete dialog deletes the account. The
+ * (Activity, Dialog) form is the update dialog's cancel, which only closes.
+ */
+public final class n8 implements View.OnClickListener {
+    public final Dialog a;
+    public final Activity b;
+    public final int c;
+
+    public n8(Dialog dialog, Activity activity, int i) {
+        this.a = dialog;
+        this.b = activity;
+        this.c = i;
+    }
+
+    public n8(Activity activity, Dialog dialog) {
+        this(dialog, activity, -1);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.a.dismiss();
+        switch (this.c) {
+            case 0:
+                this.b.startActivity(new Intent(this.b, Buddy_SignIn_Activity.class));
+                return;
+            case 1:
+                PB_CommonMethods.resetAppData(this.b);
+                return;
+            case 2:
+                new PB_DeleteAccount_Async(this.b);
+                return;
+            default:
+        }
+    }
+}

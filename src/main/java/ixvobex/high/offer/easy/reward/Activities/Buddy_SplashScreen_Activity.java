@@ -1,0 +1,71 @@
+package ixvobex.high.offer.easy.reward.Activities;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import ixvobex.high.offer.easy.reward.Async.PB_MainData_Async;
+import ixvobex.high.offer.easy.reward.R;
+import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
+import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
+
+import com.playtimeads.r1;
+
+import java.util.UUID;
+
+/**
+ * Launcher. It stores a tapped notification's payload for the home screen, sets the values every
+ * request sends, and opens home for a signed-in or skipped user. A new user first gets the home
+ * data (the sign-in links read it) and then the sign-in screen.
+ */
+public class Buddy_SplashScreen_Activity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        PB_CommonMethods.applyLightWindowStyle(this);
+        setContentView(R.layout.activity_pb_splash_screen);
+
+        if (getIntent().getStringExtra("bundle") != null) {
+            PB_SharedPrefs.getInstance().setBoolean("isFromNotification", true);
+            PB_SharedPrefs.getInstance().setString("notificationData", getIntent().getStringExtra("bundle"));
+        }
+        try {
+            PB_SharedPrefs.getInstance().setString("AppVersion", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (PB_CommonMethods.isBlank(PB_SharedPrefs.getInstance().getString("AdID"))) {
+            PB_SharedPrefs.getInstance().setString("AdID", UUID.randomUUID().toString());
+        }
+        PB_SharedPrefs.getInstance().setInt("totalOpen", PB_SharedPrefs.getInstance().getInt("totalOpen") + 1);
+        if (PB_CommonMethods.getTodayDate().equals(PB_SharedPrefs.getInstance().getString("todayOpenDate"))) {
+            PB_SharedPrefs.getInstance().setInt("todayOpen", PB_SharedPrefs.getInstance().getInt("todayOpen") + 1);
+        } else {
+            PB_SharedPrefs.getInstance().setString("todayOpenDate", PB_CommonMethods.getTodayDate());
+            PB_SharedPrefs.getInstance().setInt("todayOpen", 1);
+        }
+
+        if (r1.z("isLogin") || r1.z("isSkippedLogin")) {
+            openNextScreen();
+        } else {
+            new PB_MainData_Async(this);
+        }
+    }
+
+    /**
+     * Called directly for a known user, and by PB_MainData_Async once a new user's home data is
+     * stored.
+     */
+    public void openNextScreen() {
+        if (r1.z("isLogin") || r1.z("isSkippedLogin")) {
+            startActivity(new Intent(this, Buddy_Home_Activity.class));
+        } else {
+            startActivity(new Intent(this, Buddy_SignIn_Activity.class));
+        }
+        finish();
+    }
+}
