@@ -66,7 +66,7 @@ class Api {
             case "VADODARA": r = redeem(u, str(in, "XS4R4YFS"), str(in, "VEW465SAS"), str(in, "SSW43YGF").trim()); break;
             case "MORADABAD": r = paymentDetails(u, str(in, "DSR3C4C2D")); break;
             case "GUWAHATI": r = validateUpi(str(in, "NHGRE44")); break;
-            case "BAREILLY": r = scanAndPay(u, str(in, "CDEGR43"), str(in, "DSF43FC"), num(str(in, "GHSEDFSDB"))); break;
+            case "BAREILLY": r = scanAndPay(u, str(in, "CDEGR43"), str(in, "DSF43FC"), num(str(in, "GHSEDFSDB")), num(str(in, "DSFWE3"))); break;
             case "BFDGVSDFSDFKHKL": r = applyCoupon(u, str(in, "couponCode").trim(), num(str(in, "amount"))); break;
             case "MEHSANA": r = feedback(u, in, image, imageName); break;
             case "PORBANDAR": r = ticketDetails(u, str(in, "8UHNCDE")); break;
@@ -307,6 +307,7 @@ class Api {
         r.put("horizontalTaskList", featured);
         r.put("homeSlider", cat("sliders").get("task"));
         r.put("taskDialogShow", "0");
+        for (Map.Entry<String, JsonElement> e : cat("taskScreen").entrySet()) if (e.getKey().startsWith("taskDialog")) r.put(e.getKey(), e.getValue());
         screen(r, "task");
         return r;
     }
@@ -617,7 +618,7 @@ class Api {
         m.put("deliveryDate", p.deliveryDate);
         m.put("isDeliverd", p.isDeliverd);
         m.put("comment", (p.withdrawType.equals("10") ? "Paid to " : "Sent to ") + p.customerId);
-        m.put("couponeCode", "");
+        m.put("couponeCode", p.voucherCode);
         m.put("raisedTicketId", p.raisedTicketId);
         m.put("discountCouponCode", p.couponCode);
         m.put("discountAmount", p.discount);
@@ -763,8 +764,11 @@ class Api {
         return r;
     }
 
-    /** Debits amount * pointValue points (less an applied coupon), refused past the balance. */
-    Map<String, Object> scanAndPay(User u, String upiId, String name, int amount) {
+    /**
+     * Debits amount * pointValue points (less an applied coupon, when the app's total carries it:
+     * the app drops a coupon when the amount changes), refused past the balance.
+     */
+    Map<String, Object> scanAndPay(User u, String upiId, String name, int amount, int total) {
         JsonObject c = cat("scanAndPay");
         if (upiId.isEmpty()) return fail("0", "The UPI ID is missing.");
         if (amount < Math.max(1, num(str(c, "minPayAmount")))) return fail("0", "The least you can pay is Rs " + Math.max(1, num(str(c, "minPayAmount"))) + ".");
@@ -772,6 +776,7 @@ class Api {
         int points = (amount + charge) * num(str(cat("home"), "pointValue")), discount = 0;
         JsonObject coupon = u.pendingCoupon == null ? null : find("coupons", "CouponCode", u.pendingCoupon);
         if (coupon != null && points >= num(str(coupon, "min_point"))) discount = Math.min(points, num(str(coupon, "points")));
+        if (total != points - discount) discount = 0;
         if (points - discount > u.points) return fail("0", "You need " + (points - discount) + " points to pay Rs " + amount + ", you have " + u.points + ".");
         Payment p = payment(u, "10", "Scan & Pay to " + name, str(c, "icon"), points - discount, amount, upiId, name);
         p.deliveryDate = p.entryDate;

@@ -47,6 +47,8 @@ public class StubServer {
     public static class Payment {
         public String id, withdrawType, title, icon, customerId, name, txnID, entryDate, deliveryDate,
                 isDeliverd, raisedTicketId = "", couponCode = "", discount = "";
+        /** The code a delivered withdrawal (a gift card) gives the user; tests may set it. */
+        public String voucherCode = "";
         public int points, amount;
     }
 
@@ -100,6 +102,8 @@ public class StubServer {
     /** Uploaded images by file name, served at uploads/NAME. */
     public final Map<String, byte[]> files = new HashMap<>();
     public boolean log;
+    /** PATH -> the answer its next request gets instead (a refusal a real server can give: "0"/"2" message, "5" reset). */
+    public final Map<String, Object> nextAnswer = new HashMap<>();
     int nextUser, nextId, nextTicket;
     final Api api = new Api(this);
     private HttpServer http;
@@ -156,6 +160,7 @@ public class StubServer {
         users.clear();
         sessions.clear();
         files.clear();
+        nextAnswer.clear();
         nextUser = 1001;
         nextId = 1;
         nextTicket = 501;
@@ -233,11 +238,14 @@ public class StubServer {
             if (token == null && in.has("GDE6GSAGH")) token = in.get("GDE6GSAGH").getAsString();
             Object answer;
             synchronized (this) {
+                Object canned = nextAnswer.remove(path);
                 User user = null;
                 if (token != null && !token.isEmpty() && !token.equals(guestToken)) {
                     user = userByToken(token);
                 }
-                if (user == null && token != null && !token.isEmpty() && !token.equals(guestToken)) {
+                if (canned != null) {
+                    answer = canned;
+                } else if (user == null && token != null && !token.isEmpty() && !token.equals(guestToken)) {
                     answer = Api.fail("5", "Your session has expired. Please sign in again.");
                 } else {
                     answer = api.call(path, in, user, image, imageName);

@@ -38,7 +38,9 @@ public final class Host {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 20_000;
         while (System.currentTimeMillis() < end) {
-            boolean busy = !looper.isIdle();
+            // a request still on its way to the server counts as busy: a cold first answer can take longer than the quiet time
+            okhttp3.OkHttpClient http = ixvobex.high.offer.easy.reward.Utils.PB_ApiClient.okHttpClient;
+            boolean busy = !looper.isIdle() || (http != null && http.dispatcher().runningCallsCount() > 0);
             looper.idle();
             if (busy) quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > 400) return;
@@ -70,10 +72,29 @@ public final class Host {
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         // a device has been up for a while: the app's 1 s tap debounce counts from elapsedRealtime 0
-        if (android.os.SystemClock.elapsedRealtime() < 10_000) org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        if (android.os.SystemClock.elapsedRealtime() < 10_000) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+            // a new test: the clock starts again, but the debounce's last tap is a static that outlived the last test
+            ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods.lastClickTime = 0;
+            // and FileProvider keeps the roots of the last test's data directory in a static cache
+            try {
+                java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                cache.setAccessible(true);
+                ((java.util.Map<?, ?>) cache.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();
         settle();
         return c.get();
+    }
+
+    /** Starts the app at its launcher, as a user does (the splash stores HomeData), and follows it to the next screen. */
+    public static Activity start() {
+        Activity splash = launch(ixvobex.high.offer.easy.reward.Activities.Buddy_SplashScreen_Activity.class, null);
+        wait(Duration.ofSeconds(5));
+        return follow(splash);
     }
 
     /**
@@ -94,11 +115,66 @@ public final class Host {
         return follow(signIn);
     }
 
+    /** The laid-out item view of the list that shows the given text (in any of its TextViews), or null. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        wait(Duration.ofMillis(50));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> t = new ArrayList<>();
+            collect(list.getChildAt(i), t);
+            if (t.contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews (buttons included) of the activity's window. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
         collect(a.getWindow().getDecorView(), out);
         return out;
+    }
+
+    /** The texts of the visible TextViews (buttons included) of a dialog's window. */
+    public static List<String> texts(android.app.Dialog d) {
+        List<String> out = new ArrayList<>();
+        collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    /** The screen comes to the front again after the one opened over it was closed: paused, stopped, restarted, resumed. */
+    public static void comeBack(Activity a) {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        in.callActivityOnPause(a);
+        in.callActivityOnStop(a);
+        in.callActivityOnRestart(a);
+        in.callActivityOnStart(a);
+        in.callActivityOnResume(a);
+        settle();
+    }
+
+    /**
+     * Runs the action and returns the status the app passed to System.exit, or null if it did not call it. The call is
+     * stopped (it throws SecurityException inside the app) so the test JVM stays up.
+     */
+    @SuppressWarnings("removal")
+    public static Integer exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        Integer[] status = {null};
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission p) {}
+            @Override public void checkPermission(java.security.Permission p, Object context) {}
+            @Override public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("System.exit(" + code + ")");
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the exit the app did not catch itself
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
     }
 
     private static void collect(View v, List<String> out) {

@@ -801,6 +801,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
             // Slider items are copied into the pager, and the click handler reads
             // homeData.getHomeSlider() at the same position, so both lists must keep the same
             // order. Type "1" passes the id and URL; other types pass only the URL.
+            // Type "3" instead navigates by its screen code, as the section items do.
             if (homeData.getHomeSlider() != null && homeData.getHomeSlider().size() > 0) {
                 sliderLayout.setVisibility(View.VISIBLE);
                 sliderPager.items.clear();
@@ -816,6 +817,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                             intent.putExtra("ID", sliderItem.getId());
                             intent.putExtra("URL", sliderItem.getUrl());
                             startActivity(intent);
+                        } else if (sliderItem.getType().equals("3")) {
+                            PB_CommonMethods.handleScreenNavigation(Buddy_Home_Activity.this, sliderItem.getScreenNo(), sliderItem.getTitle(), sliderItem.getUrl(), sliderItem.getId(), null, sliderItem.getImage());
                         } else {
                             startTaskDetail("", sliderItem.getUrl());
                         }
