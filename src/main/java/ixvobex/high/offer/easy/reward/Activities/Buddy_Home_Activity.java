@@ -62,7 +62,7 @@ import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeSliderItem;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_PushNotificationModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
 import ixvobex.high.offer.easy.reward.Async.PB_GetSingleLeveEarning_Async;
-import ixvobex.high.offer.easy.reward.Async.PB_GetWalletBalance_Async;
+import ixvobex.high.offer.easy.reward.Async.PB_GetUserProfile_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_MainData_Async;
 import ixvobex.high.offer.easy.reward.Async.PB_SaveQuickTask_Async;
 import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_PagerAdapter;
@@ -1683,7 +1683,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         // The wallet balance is fetched only for a logged-in user. Until then the label above
         // shows the stored value.
         if (r1.z("isLogin")) {
-            new PB_GetWalletBalance_Async(this);
+            new PB_GetUserProfile_Async(this);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.provider.Settings;
 
+import ixvobex.high.offer.easy.reward.Activities.Buddy_Home_Activity;
 import ixvobex.high.offer.easy.reward.Activities.Buddy_Profile_Activity;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_UserProfileModel;
 import ixvobex.high.offer.easy.reward.Network.PB_ApiInterface;
@@ -92,6 +93,8 @@ public class PB_GetUserProfile_Async {
                             PB_SharedPrefs.getInstance().setString("EarnedPoints", model.getUserDetails().getEarningPoint());
                             if (activity instanceof Buddy_Profile_Activity) {
                                 ((Buddy_Profile_Activity) activity).bindProfile(model);
+                            } else if (activity instanceof Buddy_Home_Activity) {
+                                ((Buddy_Home_Activity) activity).walletPointsText.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getEarnedPoints()));
                             }
                         } else if (model.getStatus().equals("0")) {
                             // Statuses "0" and "2" both show the server message. Any other status
