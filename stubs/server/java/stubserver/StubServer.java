@@ -273,6 +273,11 @@ public class StubServer {
             data = path.startsWith("uploads/") ? files.get(path.substring(8)) : null;
         }
         if (data != null) send(ex, 200, "image/jpeg", data);
+        else if (path.equals("img/celebration.json")) {
+            // the celebration Lottie of the reward dialogs, kept beside catalogue.json
+            File f = new File("stubs/server/celebration.json");
+            send(ex, 200, "application/json", Files.readAllBytes((f.exists() ? f : new File("celebration.json")).toPath()));
+        }
         else if (path.startsWith("img/")) send(ex, 200, "image/png", picture());
         else send(ex, 200, "text/html", ("<html><body><h3>" + path + "</h3><p>Page of the stand-in server.</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }

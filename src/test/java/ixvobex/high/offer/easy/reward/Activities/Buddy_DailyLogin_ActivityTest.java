@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StubServer;
 
 /** The daily login bonus: the day grid, a claim credited once a day in order, and its refusals. */
@@ -64,7 +66,8 @@ public class Buddy_DailyLogin_ActivityTest {
         assertEquals(1, user().dailyDay);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertNotNull(reward.findViewById(R.id.animation_view));
-        assertEquals("Points", dialogText(R.id.lblPoints));
+        Host.wait(Duration.ofSeconds(3));
+        assertEquals("5 Points", dialogText(R.id.tvPoints) + " " + dialogText(R.id.lblPoints));
         reward.findViewById(R.id.btnOk).performClick();
         Host.settle();
         assertTrue(a.tvPoints.getText().toString().startsWith("25"));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -74,7 +75,8 @@ public class Buddy_GiveAway_ActivityTest {
         assertEquals(70, user("ann@example.com").points);
         Dialog reward = ShadowDialog.getLatestDialog();
         assertNotNull(reward.findViewById(R.id.animation_view));
-        assertEquals("Points", dialogText(R.id.lblPoints));
+        Host.wait(Duration.ofSeconds(3));
+        assertEquals("50 Points", dialogText(R.id.tvPoints) + " " + dialogText(R.id.lblPoints));
         reward.findViewById(R.id.btnOk).performClick();
         Host.settle();
         assertTrue(a.pointsText.getText().toString().startsWith("70"));

@@ -78,7 +78,8 @@ public class Buddy_LevelEarning_ActivityTest {
         assertTrue(user().claimedLevels.contains("1"));
         Dialog win = ShadowDialog.getLatestDialog();
         assertNotNull(win.findViewById(R.id.animation_view));
-        assertEquals("Points", text(win, R.id.lblPoints));
+        Host.wait(Duration.ofSeconds(3));
+        assertEquals("20 Points", text(win, R.id.tvPoints) + " " + text(win, R.id.lblPoints));
         win.findViewById(R.id.btnOk).performClick();
         Host.wait(Duration.ofSeconds(1));
         assertEquals("1", a.levelEarningList.get(0).getIsLevelPointsClaimed());
