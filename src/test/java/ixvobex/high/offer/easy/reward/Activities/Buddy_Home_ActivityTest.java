@@ -371,6 +371,8 @@ public class Buddy_Home_ActivityTest {
         signedIn();
         Dialog welcome = shown(R.id.animation_view);
         assertTrue(Host.texts(welcome).containsAll(Arrays.asList("Points", "Ok")));
+        Host.wait(Duration.ofSeconds(3)); // the celebration animation loads, then the amount shows
+        assertEquals("\u20b920", ((TextView) welcome.findViewById(R.id.tvPoints)).getText().toString());
         assertTrue(PB_SharedPrefs.getInstance().getBoolean("IS_WELCOME_POPUP_SHOWN"));
         welcome.findViewById(R.id.btnOk).performClick();
         assertFalse(welcome.isShowing());
