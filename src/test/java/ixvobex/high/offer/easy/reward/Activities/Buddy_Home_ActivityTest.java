@@ -228,10 +228,11 @@ public class Buddy_Home_ActivityTest {
         assertEquals(Arrays.asList("Q1"), new ArrayList<>(user().quickTasks));
         assertEquals(25, user().points);
         assertEquals(2, home.quickTaskAdapter.items.size());
-        assertEquals("25", home.walletPointsText.getText().toString());
         assertTrue(Host.texts(shown(R.id.btnOk)).contains("5 points have been credited to your wallet."));
+        // the save and the resume's balance request run side by side: the label is sure once both have answered
         Host.comeBack(home); // no second save
         assertEquals(25, user().points);
+        assertEquals("25", home.walletPointsText.getText().toString());
     }
 
     @Test
