@@ -3,6 +3,7 @@ package ixvobex.high.offer.easy.reward.Activities;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,9 +17,10 @@ import com.playtimeads.r1;
 import java.util.UUID;
 
 /**
- * Launcher. It stores a tapped notification's payload for the home screen, sets the values every
- * request sends, and opens home for a signed-in or skipped user. A new user first gets the home
- * data (the sign-in links read it) and then the sign-in screen.
+ * Launcher. With the device's developer options on it shows the developer-mode dialog and nothing
+ * else. Otherwise it stores a tapped notification's payload for the home screen, sets the values
+ * every request sends, and opens home for a signed-in or skipped user. A new user first gets the
+ * home data (the sign-in links read it) and then the sign-in screen.
  */
 public class Buddy_SplashScreen_Activity extends AppCompatActivity {
 
@@ -28,6 +30,10 @@ public class Buddy_SplashScreen_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_splash_screen);
+        if (Settings.Global.getInt(getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) == 1) {
+            PB_CommonMethods.showDeveloperModeDialog(this);
+            return;
+        }
 
         if (getIntent().getStringExtra("bundle") != null) {
             PB_SharedPrefs.getInstance().setBoolean("isFromNotification", true);
