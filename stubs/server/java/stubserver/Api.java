@@ -603,6 +603,8 @@ class Api {
     }
 
     Map<String, Object> payMap(Payment p) {
+        // a pending withdrawal is delivered once its delivery date has passed on the server's clock
+        if (p.isDeliverd.equals("0") && p.deliveryDate.compareTo(now()) < 0) p.isDeliverd = "1";
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", p.id);
         m.put("withdraw_type", p.withdrawType);
@@ -703,16 +705,24 @@ class Api {
         return p;
     }
 
-    /** Debits the option's minPoint, refused past the balance; the withdrawal stays pending ("0"). */
+    /**
+     * Debits the option's minPoint, refused past the balance. A gift card ("3") is delivered when placed, with a code
+     * made for it; the other types stay pending ("0") until their delivery date.
+     */
     Map<String, Object> redeem(User u, String group, String item, String customer) {
         JsonObject o = find("withdrawOptions", "id", item);
         if (o == null || !(group.isEmpty() || group.equals(str(o, "type")))) return fail("0", "This withdraw option is not available.");
-        if (customer.isEmpty()) return fail("0", str(o, "hint").isEmpty() ? "Please enter your details." : str(o, "hint") + ".");
+        if (customer.isEmpty()) return fail("0", "Please enter your details.");
         int cost = num(str(o, "minPoint"));
         if (u.points < cost) return fail("0", "You need " + cost + " points for this, you have " + u.points + ".");
         Payment p = payment(u, str(o, "type"), str(o, "title"), str(o, "icon"), cost, num(str(o, "amount")), customer, name(u));
         p.deliveryDate = s.today.plusDays(1) + " 12:00:00";
         p.isDeliverd = "0";
+        if (p.withdrawType.equals("3")) {
+            p.deliveryDate = p.entryDate;
+            p.isDeliverd = "1";
+            p.voucherCode = "GIFT-" + p.id + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        }
         u.withdrawals.add(p);
         credit(u, -cost, "17", "Withdraw: " + p.title);
         Map<String, Object> r = ok("Your withdrawal of " + p.title + " is placed. It will reach you within 24 hours.");

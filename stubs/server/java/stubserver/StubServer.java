@@ -47,7 +47,7 @@ public class StubServer {
     public static class Payment {
         public String id, withdrawType, title, icon, customerId, name, txnID, entryDate, deliveryDate,
                 isDeliverd, raisedTicketId = "", couponCode = "", discount = "";
-        /** The code a delivered withdrawal (a gift card) gives the user; tests may set it. */
+        /** The code the server makes for a gift card withdrawal, delivered with it. */
         public String voucherCode = "";
         public int points, amount;
     }

@@ -211,13 +211,23 @@ public class Buddy_PointsHistory_ActivityTest {
     }
 
     @Test
-    public void aDeliveredCodeOfAWithdrawalCopies() {
+    public void aRedeemedGiftCardShowsItsCodeInTheWithdrawalHistoryAndTheCodeCopies() {
         StubServer.User u = Buddy_WithdrawTypeList_ActivityTest.signInWith(1000);
-        payment(u, "3", "Rs 100 gift card", 1000, 100, "ann@example.com").voucherCode = "GIFT-7Q2X";
-        Buddy_PointsHistory_Activity a = open("17");
-        Host.row(a.historyList, "GIFT-7Q2X").findViewById(R.id.layoutCopyCode).performClick();
+        Buddy_WithdrawType_Activity methods = Host.launch(Buddy_WithdrawType_Activity.class, null);
+        Host.row(methods.recyclerView, "Gift card").performClick();
+        Buddy_WithdrawTypeList_Activity options = Host.follow(methods);
+        Buddy_WithdrawTypeList_ActivityTest.redeem(Buddy_WithdrawTypeList_ActivityTest.tap(options, "Rs 100 gift card"), "ann@example.com");
+        options.finish();
+        String code = u.withdrawals.get(0).voucherCode;
+        assertFalse(code.isEmpty());
+
+        methods.historyButton.performClick();
+        Buddy_PointsHistory_Activity a = Host.follow(methods);
+        View row = Host.row(a.historyList, code);
+        assertTrue(Host.texts(a).containsAll(List.of("Rs 100 gift card", "Success")));
+        row.findViewById(R.id.layoutCopyCode).performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("GIFT-7Q2X", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
     }
 }
