@@ -28,8 +28,6 @@ import ixvobex.high.offer.easy.reward.PB_FirebaseMessagingService;
 import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +71,13 @@ public class PB_ShowCustomNotification_AsyncTest {
         return shadowOf(manager).getNotification(id);
     }
 
+    /** Hands the service an intent as Android delivers a push, and runs what its executor runs for one. */
+    private static void deliver(Intent intent) {
+        Robolectric.buildService(PB_FirebaseMessagingService.class, intent).create().get().handleIntent(intent);
+    }
+
     private static void send(Bundle data) {
-        Robolectric.setupService(PB_FirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(data));
     }
 
     private View shown(RemoteViews views) {
@@ -91,7 +94,7 @@ public class PB_ShowCustomNotification_AsyncTest {
 
     @Test
     public void eachTypeShowsItsTextsImageAndIconOnItsChannel() {
-        Robolectric.setupService(PB_FirebaseMessagingService.class).onNewToken("fcm-token-1");
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-1"));
         assertEquals("fcm-token-1", PB_SharedPrefs.getInstance().getString("FCMregId"));
 
         String[] icons = {"fire", "paytm", "upi", "code", "success", "bell"};
