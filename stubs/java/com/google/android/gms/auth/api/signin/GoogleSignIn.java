@@ -1,8 +1,10 @@
-// Stand-in for Google Sign-In (play-services-auth, not served here): no real authentication.
+// Stand-in for Google Sign-In (play-services-auth, not served here): no real authentication. The account and
+// options are play-services-base's real classes.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -11,6 +13,8 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The chosen account comes back in the sign-in result intent's String extras, as an account
@@ -37,7 +41,12 @@ public final class GoogleSignIn {
                     .put("email", data.getStringExtra("email"))
                     .put("name", data.getStringExtra("displayName"))
                     .put("picture", data.getStringExtra("photoUrl"));
-            return Tasks.forResult(new GoogleSignInAccount(claims.toString()));
+            String photoUrl = data.getStringExtra("photoUrl");
+            // the account's package-private constructor: version, id, ID token, email, display name, photo,
+            // server auth code, expiry (seconds), obfuscated id, granted scopes, given and family name
+            return Tasks.forResult(new GoogleSignInAccount(3, null, claims.toString(), data.getStringExtra("email"),
+                    data.getStringExtra("displayName"), photoUrl == null ? null : Uri.parse(photoUrl), null, 0L, null,
+                    new ArrayList<>(), null, null));
         } catch (JSONException e) {
             return Tasks.forException(new ApiException(new Status(8)));
         }
