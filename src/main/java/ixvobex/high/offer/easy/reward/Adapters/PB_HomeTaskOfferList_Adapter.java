@@ -2,9 +2,7 @@ package ixvobex.high.offer.easy.reward.Adapters;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,68 +10,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeDataItem;
 import ixvobex.high.offer.easy.reward.R;
 
-import com.bumptech.glide.Glide;
-
 import java.util.List;
 
 /**
- * Vertical task list of the home screen from item_home_task_offer_list: icon, title, description
- * and points of each PB_HomeDataItem. Clicks report the row position.
+ * Vertical task list of the home screen: each PB_HomeDataItem bound as PB_HomeOffer_Adapter binds it,
+ * plus its description, in an item_home_task_offer_list row.
  */
-public class PB_HomeTaskOfferList_Adapter extends RecyclerView.Adapter {
-
-    public final List<PB_HomeDataItem> items;
-    public final Activity activity;
-    public final ClickListener clickListener;
+public class PB_HomeTaskOfferList_Adapter extends PB_HomeOffer_Adapter {
 
     public PB_HomeTaskOfferList_Adapter(List<PB_HomeDataItem> items, Activity activity, ClickListener clickListener) {
-        this.items = items;
-        this.activity = activity;
-        this.clickListener = clickListener;
+        super(activity, items, clickListener);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ViewHolder viewHolder = (ViewHolder) holder;
-        Glide.with(activity).load(items.get(position).getIcon()).into(viewHolder.icon);
-        viewHolder.title.setText(items.get(position).getTitle());
-        viewHolder.description.setText(items.get(position).getDescription());
-        viewHolder.points.setText(items.get(position).getPoints());
+        super.onBindViewHolder(holder, position);
+        ((TextView) holder.itemView.findViewById(R.id.tvDescription)).setText(items.get(position).getDescription());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_task_offer_list, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public interface ClickListener {
-        void onItemClick(int position);
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public final ImageView icon;
-        public final TextView title;
-        public final TextView description;
-        public final TextView points;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.ivIcon);
-            title = itemView.findViewById(R.id.tvTitle);
-            description = itemView.findViewById(R.id.tvDescription);
-            points = itemView.findViewById(R.id.tvPoints);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            clickListener.onItemClick(getLayoutPosition());
-        }
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_task_offer_list, parent, false));
     }
 }
