@@ -716,12 +716,13 @@ class Api {
         int cost = num(str(o, "minPoint"));
         if (u.points < cost) return fail("0", "You need " + cost + " points for this, you have " + u.points + ".");
         Payment p = payment(u, str(o, "type"), str(o, "title"), str(o, "icon"), cost, num(str(o, "amount")), customer, name(u));
-        p.deliveryDate = s.today.plusDays(1) + " 12:00:00";
-        p.isDeliverd = "0";
         if (p.withdrawType.equals("3")) {
             p.deliveryDate = p.entryDate;
             p.isDeliverd = "1";
             p.voucherCode = "GIFT-" + p.id + "-" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT);
+        } else {
+            p.deliveryDate = s.today.plusDays(1) + " 12:00:00";
+            p.isDeliverd = "0";
         }
         u.withdrawals.add(p);
         credit(u, -cost, "17", "Withdraw: " + p.title);
