@@ -208,7 +208,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
      * Builds the bottom sheet for one level. Each requirement section is shown only when its
      * required count parses to an integer above 0. A non-integer count such as "2.0", or an
      * unparsable percent, throws NumberFormatException into the outer catch. Because show() has
-     * already run by then, the dialog stays up with the remaining views left as inflated.
+     * already run by then, the catch dismisses the half-built dialog.
      */
     public final void showLevelDialog(PB_LevelEarningDatum levelModel, int position) {
         try {
@@ -229,7 +229,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             levelDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
             levelDialog.getWindow().setGravity(Gravity.BOTTOM);
             // The level dialog cannot be cancelled with the back key. It closes only from its
-            // close icon or after a claim.
+            // close icon, after a claim, or when building it fails.
             levelDialog.setCancelable(false);
 
             TextView title = levelDialog.findViewById(R.id.tvTitle);
@@ -532,6 +532,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (levelDialog != null) levelDialog.dismiss();
         }
     }
 

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -111,5 +113,19 @@ public class Buddy_LevelEarning_ActivityTest {
         assertSame(sheet, ShadowDialog.getLatestDialog());
         assertTrue(user().claimedLevels.isEmpty());
         assertEquals(20, user().points);
+    }
+
+    @Test
+    public void aLevelWhoseCountOrPercentDoesNotParseLeavesNoSheetStuckOnScreen() {
+        Host.start();
+        // level 1 asks for "2.0" tasks; level 2's task percent is blank
+        Host.server().nextAnswer.put("GURGAON", Map.of("status", "1", "message", "", "levelEarningData", List.of(
+                Map.of("id", "1", "title", "Level 1", "points", "20", "taskCount", "2.0", "taskCompleted", "1",
+                        "taskCompletionPercent", "50", "levelCompletionPercent", "50", "isLevelPointsClaimed", "0"),
+                Map.of("id", "2", "title", "Level 2", "points", "50", "taskCount", "3", "taskCompleted", "1",
+                        "taskCompletionPercent", "", "levelCompletionPercent", "33", "isLevelPointsClaimed", "0"))));
+        Buddy_LevelEarning_Activity a = Host.launch(Buddy_LevelEarning_Activity.class, null);
+        assertFalse(tapLevel(a, 1).isShowing());
+        assertFalse(tapLevel(a, 2).isShowing());
     }
 }
