@@ -308,10 +308,11 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                     sliderView.items.clear();
                     sliderView.items.addAll((ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider());
                     sliderView.setupAdapter();
+                    // The item is read from the response that filled the slider, not from a later
+                    // page or tab response.
+                    ArrayList<PB_HomeSliderItem> slider = (ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider();
                     sliderView.setOnItemClickListener(position -> {
-                        // The item is read from the latest taskResponse at click time, not from
-                        // the response that filled the slider.
-                        PB_CommonMethods.handleScreenNavigation(this, taskResponse.getHomeSlider().get(position).getScreenNo(), taskResponse.getHomeSlider().get(position).getTitle(), taskResponse.getHomeSlider().get(position).getUrl(), taskResponse.getHomeSlider().get(position).getId(), null, taskResponse.getHomeSlider().get(position).getImage());
+                        PB_CommonMethods.handleScreenNavigation(this, slider.get(position).getScreenNo(), slider.get(position).getTitle(), slider.get(position).getUrl(), slider.get(position).getId(), null, slider.get(position).getImage());
                     });
                 } else {
                     sliderLayout.setVisibility(View.GONE);

@@ -98,6 +98,17 @@ public class Buddy_TaskList_ActivityTest {
     }
 
     @Test
+    public void theSliderKeepsOpeningItsItemAfterATabResponseWithoutSlider() {
+        Host.start();
+        Buddy_TaskList_Activity list = Host.launch(Buddy_TaskList_Activity.class, null);
+        Host.server().catalogue.getAsJsonObject("sliders").remove("task");
+        list.highestPayingTab.performClick();
+        Host.settle();
+        list.sliderView.getChildAt(0).performClick();
+        assertEquals(Buddy_LevelEarning_Activity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void noOffersShowsTheEmptyPicture() {
         Host.start();
         Host.server().catalogue.add("tasks", new JsonArray());
