@@ -239,8 +239,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
             }
         });
 
-        // The receiver is created and registered once per instance. It is released only in onStop
-        // when the activity is finishing.
+        // The receiver is created and registered once per instance. It is released in onStop when
+        // the activity is finishing, otherwise in onDestroy.
         if (resultReceiver == null) {
             resultReceiver = new BroadcastReceiver() {
                 @Override
@@ -1339,6 +1339,10 @@ public class Buddy_Home_Activity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (resultReceiver != null) {
+            unregisterReceiver(resultReceiver);
+            resultReceiver = null;
+        }
         try {
             PB_ApplicationController controller = PB_ApplicationController.instance;
         } catch (Exception e) {
