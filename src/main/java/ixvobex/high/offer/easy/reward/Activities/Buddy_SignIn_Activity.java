@@ -241,14 +241,15 @@ public class Buddy_SignIn_Activity extends AppCompatActivity {
                                 requestModel.setEmailId(firebaseUser.getEmail());
                             }
                             if (firebaseUser.getPhotoUrl() != null) {
-                                // Ask for a larger profile photo than the default size
-                                requestModel.setProfileImage(firebaseUser.getPhotoUrl().toString().trim().replace("96", "256"));
+                                // Ask for a larger profile photo than the default size. The size is the
+                                // last "96" of the URL (as in "...=s96-c"); other digits stay as they are.
+                                requestModel.setProfileImage(firebaseUser.getPhotoUrl().toString().trim().replaceFirst("96(?!.*96)", "256"));
                             }
                             // Only the first two words of the display name are used. For example,
                             // "Ann Marie Lee" gives first name "Ann" and last name "Marie", and
-                            // "Lee" is dropped. A null display name throws, and the exception is
-                            // caught below.
-                            if (firebaseUser.getDisplayName().trim().contains(" ")) {
+                            // "Lee" is dropped. A null display name sends no first name and an empty
+                            // last name.
+                            if (firebaseUser.getDisplayName() != null && firebaseUser.getDisplayName().trim().contains(" ")) {
                                 String[] names = firebaseUser.getDisplayName().trim().split(" ");
                                 requestModel.setFirstName(names[0]);
                                 requestModel.setLastName(names[1]);
