@@ -61,10 +61,12 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
     public NestedScrollView scrollView;
     public final ArrayList<PB_TaskOffer> taskOffers = new ArrayList<>();
     public String taskType = "0";
-    public boolean topInfoLoaded;
+    public boolean topInfoLoaded, taskDialogShown;
     public int currentPage = 1;
     public long totalPages;
     public ProgressBar dialogBannerProgress, dialogProgress;
+    /** The latest page request. Only its answer is shown: a page asked again, or one of the tab left, is dropped. */
+    public PB_GetTaskOfferList_Async taskRequest;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
 
         // The first load asks for type "0", page 1, which matches the default taskType and
         // currentPage.
-        new PB_GetTaskOfferList_Async(Buddy_TaskList_Activity.this, "0", String.valueOf(currentPage));
+        taskRequest = new PB_GetTaskOfferList_Async(Buddy_TaskList_Activity.this, "0", String.valueOf(currentPage));
 
         pointsLayout.setOnClickListener(v -> {
             if (r1.z("isLogin"))
@@ -143,7 +145,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                 // 0 until the first response and after resetAndFetch, so paging stays off until a
                 // page has loaded.
                 if (currentPage < totalPages) {
-                    new PB_GetTaskOfferList_Async(Buddy_TaskList_Activity.this, taskType, String.valueOf(currentPage + 1));
+                    taskRequest = new PB_GetTaskOfferList_Async(Buddy_TaskList_Activity.this, taskType, String.valueOf(currentPage + 1));
                 }
             }
         });
@@ -190,16 +192,17 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
         activity.scrollView.scrollTo(0, 0);
 
         // The fetch uses whatever taskType the calling tab has just set.
-        new PB_GetTaskOfferList_Async(activity, activity.taskType, String.valueOf(activity.currentPage));
+        activity.taskRequest = new PB_GetTaskOfferList_Async(activity, activity.taskType, String.valueOf(activity.currentPage));
     }
 
     public final void showResponse(PB_TaskOfferListResponseModel model) {
         optionsLayout.setVisibility(View.VISIBLE);
         taskResponse = model;
         try {
-            // This is checked on every response, including later pages, so each response that
-            // carries the flag opens another dialog.
-            if (!PB_CommonMethods.isBlank(taskResponse.getTaskDialogShow()) && taskResponse.getTaskDialogShow().equals("1")) {
+            // Only the first response that carries the flag opens the dialog; later pages and tabs
+            // do not open it again.
+            if (!taskDialogShown && !PB_CommonMethods.isBlank(taskResponse.getTaskDialogShow()) && taskResponse.getTaskDialogShow().equals("1")) {
+                taskDialogShown = true;
                 showTaskDialog();
             }
 

@@ -98,13 +98,14 @@ public class PB_GetTaskOfferList_Async {
                             PB_SharedPrefs.getInstance().setString("EarnedPoints", pbApiResponseModel.getEarningPoint());
                             // Statuses "1" and "2" cast to Buddy_TaskList_Activity without a type check, so
                             // this callback must be built with that screen. Any other screen throws, and the
-                            // catch below swallows it.
-                            if (pbApiResponseModel.getStatus().equals("1")) {
+                            // catch below swallows it. An answer to a request the screen has since replaced
+                            // (a page asked again, or the tab left) is not shown.
+                            if (pbApiResponseModel.getStatus().equals("1") && ((Buddy_TaskList_Activity) activity).taskRequest == PB_GetTaskOfferList_Async.this) {
                                 ((Buddy_TaskList_Activity) activity).showResponse(pbApiResponseModel);
                             } else if (pbApiResponseModel.getStatus().equals("0")) {
                                 PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
                                         pbApiResponseModel.getMessage(), false);
-                            } else if (pbApiResponseModel.getStatus().equals("2")) {
+                            } else if (pbApiResponseModel.getStatus().equals("2") && ((Buddy_TaskList_Activity) activity).taskRequest == PB_GetTaskOfferList_Async.this) {
                                 ((Buddy_TaskList_Activity) activity).showResponse(pbApiResponseModel);
                             }
 
