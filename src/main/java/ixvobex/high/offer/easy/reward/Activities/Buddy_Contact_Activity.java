@@ -183,9 +183,9 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
             closeTicketButton = findViewById(R.id.btnCloseTicket);
             closeTicketButton.setOnClickListener(v -> {
                 // Same call as the withdrawal submit below, except the final argument is "1"
-                // instead of "".
-                new PB_SubmitFeedback_Async(Buddy_Contact_Activity.this, userDetails.getEmailId(),
-                        feedbackInput.getText().toString().trim(), userDetails.getMobileNumber(),
+                // instead of "". Without stored user details, email and mobile are sent empty.
+                new PB_SubmitFeedback_Async(Buddy_Contact_Activity.this, userDetails == null ? "" : userDetails.getEmailId(),
+                        feedbackInput.getText().toString().trim(), userDetails == null ? "" : userDetails.getMobileNumber(),
                         imagePath, getIntent().getExtras().getString("withdrawId"),
                         getIntent().getExtras().getString("transactionId"),
                         getIntent().getExtras().getString("ticketId"), "1");

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -102,6 +103,26 @@ public class Buddy_Contact_ActivityTest {
         assertTrue(t.closed);
         assertEquals("Your ticket is closed.", message());
         ok(c);
+    }
+
+    @Test
+    public void aTicketClosesWhenNoUserDetailsAreStored() {
+        StubServer.User u = Buddy_WithdrawTypeList_ActivityTest.signInWith(1000);
+        StubServer.Payment p = Buddy_PointsHistory_ActivityTest.payment(u, "10", "Scan & Pay to Corner Shop", 50, 5, "shop@upi");
+        StubServer.Ticket t = new StubServer.Ticket();
+        t.ticketId = "778";
+        t.withdrawId = p.id;
+        t.query = "Where is my money?";
+        u.tickets.add(t);
+        Host.server().nextAnswer.put("JAMNAGAR", Map.of("status", "1")); // a profile answer without the user's details
+        Host.launch(Buddy_Profile_Activity.class, null);
+
+        Buddy_Contact_Activity c = Host.launch(Buddy_Contact_Activity.class, new Intent().putExtra("withdrawId", p.id)
+                .putExtra("transactionId", p.txnID).putExtra("title", "Check Ticket Status").putExtra("ticketId", t.ticketId));
+        c.closeTicketButton.performClick();
+        Host.settle();
+        assertTrue(t.closed);
+        assertEquals("Your ticket is closed.", message());
     }
 
     @Test
