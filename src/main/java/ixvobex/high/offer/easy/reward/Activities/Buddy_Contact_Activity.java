@@ -85,8 +85,8 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
     private String getRealPathFromURI2(Uri uri) {
         String filePath = null;
         if (Build.VERSION.SDK_INT >= 29) {
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(uri);
+            // Both streams are closed however the copy ends, a failure or a rejected name included.
+            try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                 String fileName = null;
                 if (uri.getScheme().equals("content")) {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
@@ -108,14 +108,13 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
                 }
                 // A picked file with the same name overwrites the earlier copy.
                 File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
-                FileOutputStream outputStream = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, bytesRead);
+                    }
                 }
-                outputStream.close();
-                inputStream.close();
                 filePath = file.getAbsolutePath();
             } catch (Exception e) {
                 // Any failure, including an invalid name, leaves filePath null.

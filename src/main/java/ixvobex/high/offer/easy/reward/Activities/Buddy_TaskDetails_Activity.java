@@ -125,8 +125,9 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                     // copied into an app-owned file. The upload needs a file path, and scoped
                     // storage gives no usable path for picker content.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
-                        try {
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
+                        // Both streams are closed however the copy ends, a failure or a rejected
+                        // name included.
+                        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                             String fileName = null;
 
                             // A display name can only be queried for content URIs. Other schemes,
@@ -164,18 +165,16 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                             // its display name. Picking a second image with the same name
                             // overwrites the earlier copy.
                             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName);
-                            FileOutputStream outputStream = new FileOutputStream(file);
-                            byte[] buffer = new byte[1024];
-                            int length;
+                            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                                byte[] buffer = new byte[1024];
+                                int length;
 
-                            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                            // Only the bytes actually read each pass are written.
-                            while ((length = inputStream.read(buffer)) != -1) {
-                                outputStream.write(buffer, 0, length);
+                                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                                // Only the bytes actually read each pass are written.
+                                while ((length = inputStream.read(buffer)) != -1) {
+                                    outputStream.write(buffer, 0, length);
+                                }
                             }
-
-                            outputStream.close();
-                            inputStream.close();
                             imagePath = file.getAbsolutePath();
                         } catch (Exception e) {
                             e.printStackTrace();
