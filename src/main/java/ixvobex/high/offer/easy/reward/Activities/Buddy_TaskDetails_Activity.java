@@ -196,8 +196,10 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                     selectedImagePath = imagePath;
                     Glide.with(getApplicationContext()).load(uri).into(selectImageView);
                     // Shows the name of the resolved file, which after a copy is the sanitized
-                    // display name.
-                    fileNameText.setText(new File(selectedImagePath).getName().toString());
+                    // display name. An unresolved pick keeps "Click here to select image".
+                    if (selectedImagePath != null) {
+                        fileNameText.setText(new File(selectedImagePath).getName().toString());
+                    }
                     uploadButton.setVisibility(View.VISIBLE);
                 } else {
                     Toast.makeText(this, "No image Selected", Toast.LENGTH_SHORT).show();

@@ -112,6 +112,14 @@ public class Buddy_TaskDetails_ActivityTest {
         Buddy_TaskDetails_Activity a = open("T101");
         a.pickImageLayout.performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        // a picked image the provider cannot open gives no file to upload
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/999")));
+        assertEquals("Click here to select image", a.fileNameText.getText().toString());
+        a.uploadButton.performClick();
+        assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+
+        a.pickImageLayout.performClick();
+        picker = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000");
         byte[] image = "proof image bytes".getBytes();
         shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
