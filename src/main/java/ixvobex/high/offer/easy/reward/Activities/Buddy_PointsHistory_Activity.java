@@ -393,11 +393,14 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
 
     /**
      * Copies the values already shown in the payment dialog into the hidden screenshot layout,
-     * then captures and shares that layout. paymentDialog, the dialog text fields and
-     * selectedPayment are read without null checks, so showPaymentDialog and setPaymentDetails
-     * must have run first.
+     * then captures and shares that layout. paymentDialog and the dialog text fields are read
+     * without null checks, so showPaymentDialog must have run first. Until setPaymentDetails has
+     * filled the current dialog, selectedPayment is null and nothing is shared.
      */
     public void prepareScreenshot() {
+        if (selectedPayment == null) {
+            return;
+        }
         ImageView poweredByText = paymentDialog.findViewById(R.id.ivPoweredBySS);
         ImageView iconUpi = paymentDialog.findViewById(R.id.ivIconUpiSS);
 
@@ -570,6 +573,8 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
     public static void showPaymentDialog(Buddy_PointsHistory_Activity activity,String id) {
 
         activity.paymentDialog = new Dialog(activity);
+        // The new dialog has no details until its own response arrives.
+        activity.selectedPayment = null;
         activity.paymentDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.paymentDialog.setContentView(R.layout.buddy_payment_details_dialog);
 

@@ -2,6 +2,7 @@ package ixvobex.high.offer.easy.reward.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,9 @@ public class Buddy_PointsHistory_ActivityTest {
         Host.wait(Duration.ofSeconds(1));
         details(a);
         assertEquals("This payment was not found.", text(ShadowDialog.getLatestDialog(), R.id.tvMessage));
+        a.paymentDialog.findViewById(R.id.layoutShare).performClick(); // no details: nothing to share
+        Host.wait(Duration.ofMillis(1100));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -196,7 +200,11 @@ public class Buddy_PointsHistory_ActivityTest {
         StubServer.User u = Buddy_WithdrawTypeList_ActivityTest.signInWith(1000);
         StubServer.Payment p = payment(u, "10", "Scan & Pay to Corner Shop", 50, 5, "shop@upi");
         Buddy_PointsHistory_Activity a = open("35");
-        details(a).findViewById(R.id.layoutShare).performClick();
+        Host.row(a.historyList, "Scan & Pay to Corner Shop").findViewById(R.id.tvSeeDetails).performClick();
+        a.paymentDialog.findViewById(R.id.layoutShare).performClick(); // before the details arrive: nothing to share yet
+        Host.wait(Duration.ofMillis(1100));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a.paymentDialog.findViewById(R.id.layoutShare).performClick();
         Host.wait(Duration.ofMillis(1100));
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
