@@ -234,6 +234,10 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
             // The size is taken before addAll so the range insert starts at the first new row.
             // With 20 rows and 20 new items, this gives notifyItemRangeInserted(20, 20).
             int currentSize = walletItems.size();
+            // A page already listed (asked for again before its answer came) is not appended twice.
+            if (currentSize > 0 && Integer.parseInt(historyModel.getCurrentPage()) <= currentPage) {
+                return;
+            }
 
             // Only type "17" reads getData(). When that list is null or empty, even type "17"
             // falls back to getWalletList().

@@ -131,7 +131,13 @@ public class Buddy_PointsHistory_ActivityTest {
         for (int i = 1; i <= 25; i++) row(u, "11", "Task " + i, 10);
         Buddy_PointsHistory_Activity a = open("11");
         assertEquals(10, a.walletItems.size());
-        scrollToBottom(a);
+        Host.wait(Duration.ofMillis(50));
+        NestedScrollView s = a.scrollView;
+        int bottom = s.getChildAt(0).getMeasuredHeight() - s.getMeasuredHeight();
+        s.scrollTo(0, bottom);
+        s.scrollTo(0, bottom - 1);
+        s.scrollTo(0, bottom); // the bottom reached again before the next page's answer
+        Host.settle();
         assertEquals(20, a.walletItems.size());
         scrollToBottom(a);
         scrollToBottom(a);
