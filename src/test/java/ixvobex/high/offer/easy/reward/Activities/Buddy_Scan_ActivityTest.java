@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -91,6 +92,9 @@ public class Buddy_Scan_ActivityTest {
         scan(a, "upi://pay?pn=NoId");
         assertEquals("This QR code has no valid UPI ID.", dialogMessage());
         ok();
+        Host.server().nextAnswer.put("GUWAHATI", Map.of("status", "1", "upiId", "cornershop@upi", "paymentAmount", ""));
+        scan(a, QR); // an answer without an amount opens nothing
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
         scan(a, QR);
         assertEquals(Buddy_ScanAndPay_Activity.class, Host.follow(a).getClass());
     }

@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -161,6 +162,14 @@ public class Buddy_TaskDetails_ActivityTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+
+        // an answer that carries no share image at all still shares the text
+        Host.server().nextAnswer.put("CHENNAI", Map.of("status", "1", "shareMessage", "Try this news app"));
+        Buddy_TaskDetails_Activity b = open("T101");
+        b.shareOtherLayout.performClick();
+        Host.settle();
+        share = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try this news app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -182,6 +191,12 @@ public class Buddy_TaskDetails_ActivityTest {
         share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(share.getPackage());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        a.shareWhatsAppLayout.performClick(); // the cached image goes to WhatsApp once, with the text
+        share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Open a free savings account and earn points: "));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
