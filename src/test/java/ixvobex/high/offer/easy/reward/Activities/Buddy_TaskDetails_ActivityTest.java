@@ -30,6 +30,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -112,6 +113,14 @@ public class Buddy_TaskDetails_ActivityTest {
         Buddy_TaskDetails_Activity a = open("T101");
         a.pickImageLayout.performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        // a picked image the provider cannot open gives no file to upload
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/999")));
+        assertEquals("Click here to select image", a.fileNameText.getText().toString());
+        a.uploadButton.performClick();
+        assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+
+        a.pickImageLayout.performClick();
+        picker = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri picked = Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000");
         byte[] image = "proof image bytes".getBytes();
         shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
@@ -153,6 +162,14 @@ public class Buddy_TaskDetails_ActivityTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied!", ShadowToast.getTextOfLatestToast());
+
+        // an answer that carries no share image at all still shares the text
+        Host.server().nextAnswer.put("CHENNAI", Map.of("status", "1", "shareMessage", "Try this news app"));
+        Buddy_TaskDetails_Activity b = open("T101");
+        b.shareOtherLayout.performClick();
+        Host.settle();
+        share = shadowOf(b).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Try this news app", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -174,6 +191,12 @@ public class Buddy_TaskDetails_ActivityTest {
         share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertNull(share.getPackage());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        a.shareWhatsAppLayout.performClick(); // the cached image goes to WhatsApp once, with the text
+        share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Open a free savings account and earn points: "));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
