@@ -102,8 +102,10 @@ public class StubServer {
     /** Uploaded images by file name, served at uploads/NAME. */
     public final Map<String, byte[]> files = new HashMap<>();
     public boolean log;
-    /** PATH -> the answer its next request gets instead (a refusal a real server can give: "0"/"2" message, "5" reset). */
+    /** PATH -> the answer its next request gets instead (a refusal a real server can give: "0"/"2" message, "5" reset; an Integer: that HTTP error status). */
     public final Map<String, Object> nextAnswer = new HashMap<>();
+    /** PATH -> the 'details' field of its last request, as it arrived. */
+    public final Map<String, String> lastDetails = new HashMap<>();
     int nextUser, nextId, nextTicket;
     final Api api = new Api(this);
     private HttpServer http;
@@ -161,6 +163,7 @@ public class StubServer {
         sessions.clear();
         files.clear();
         nextAnswer.clear();
+        lastDetails.clear();
         nextUser = 1001;
         nextId = 1;
         nextTicket = 501;
@@ -230,6 +233,7 @@ public class StubServer {
                 }
             }
             String details = fields.getOrDefault("details", "").trim();
+            synchronized (this) { lastDetails.put(path, details); }
             if (!details.startsWith("{") && !details.isEmpty())
                 details = new String(aes(Cipher.DECRYPT_MODE, unhex(details)), StandardCharsets.UTF_8).trim();
             JsonObject in = details.isEmpty() ? new JsonObject() : JsonParser.parseString(details).getAsJsonObject();
@@ -250,6 +254,10 @@ public class StubServer {
                 } else {
                     answer = api.call(path, in, user, image, imageName);
                 }
+            }
+            if (answer instanceof Integer) {
+                send(ex, (Integer) answer, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
+                return;
             }
             String json = gson.toJson(answer);
             if (log) System.out.println(path + " " + details + "\n  -> " + json);
