@@ -71,7 +71,7 @@ public class PB_GetPointHistory_Async {
             jsonObject.put("RANDOM",random);
 
             PB_ApiInterface apiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            Call<PB_ApiResponse> call = apiInterface.getPointHistory(PB_SharedPrefs.getInstance().getBoolean("isLogin") ? PB_SharedPrefs.getInstance().getString("userToken") : PB_ConstantsValues.getToken(), String.valueOf(random), jsonObject.toString());
+            Call<PB_ApiResponse> call = apiInterface.getPointHistory(PB_SharedPrefs.getInstance().getBoolean("isLogin") ? PB_SharedPrefs.getInstance().getString("userToken") : PB_ConstantsValues.getToken(), String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {

@@ -99,6 +99,7 @@ public class Buddy_PointsHistory_ActivityTest {
         payment(u, "10", "Scan & Pay to Corner Shop", 50, 5, "shop@upi");
 
         Buddy_PointsHistory_Activity all = open(null);
+        assertTrue(Host.server().lastDetails.get("PALANPUR").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertTrue(Host.texts(all).containsAll(List.of("Task completed: Survey", "Daily bonus: day 1", "Level 1 reward", "-100")));
         assertEquals(View.VISIBLE, visibility(all, R.id.webNote));
         assertEquals(View.VISIBLE, visibility(all, R.id.layoutTopAds));
