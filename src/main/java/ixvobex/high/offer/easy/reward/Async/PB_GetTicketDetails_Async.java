@@ -50,7 +50,7 @@ public class PB_GetTicketDetails_Async {
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             String params = obj.toString();
             apiService.getTicketDetails(PB_SharedPrefs.getInstance().getString("userToken"),
-                    String.valueOf(g_id), obj.toString()
+                    String.valueOf(g_id), PB_Cipher.bytesToHex(cipher.encrypt(obj.toString()))
             ).enqueue(new retrofit2.Callback<PB_ApiResponse>() {
                 @Override
                 public void onResponse(final retrofit2.Call<PB_ApiResponse> call, retrofit2.Response<PB_ApiResponse> _response) {

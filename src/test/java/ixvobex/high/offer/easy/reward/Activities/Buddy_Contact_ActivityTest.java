@@ -90,6 +90,7 @@ public class Buddy_Contact_ActivityTest {
         Buddy_PointsHistory_Activity h = Buddy_PointsHistory_ActivityTest.open("35");
         ticketLink(h).performClick();
         Buddy_Contact_Activity c = Host.launch(Buddy_Contact_Activity.class, shadowOf(h).getNextStartedActivityForResult().intent);
+        assertTrue(Host.server().lastDetails.get("PORBANDAR").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("Where is my money?", c.feedbackInput.getText().toString());
         assertTrue(Host.texts(c).containsAll(List.of("Check Ticket Status", "It was paid this morning.")));
         assertEquals(View.GONE, c.submitButton.getVisibility());
