@@ -73,9 +73,9 @@ public class PB_GetWithdrawType_Async {
                 public final void onResponse(Call call, Response response) {
                     PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
                     try {
+                        PB_CommonMethods.dismissLoader();
                         String encrypt = apiResponse.getEncrypt();
 
-                        PB_CommonMethods.dismissLoader();
                         PB_WithdrawTypeResponseModel model = new Gson().fromJson(new String(cipher.decrypt(encrypt)), PB_WithdrawTypeResponseModel.class);
                         boolean b = model.getStatus().equals("5");
                         if (b) {
@@ -101,6 +101,7 @@ public class PB_GetWithdrawType_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
             });

@@ -1,14 +1,18 @@
 package ixvobex.high.offer.easy.reward.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import ixvobex.high.offer.easy.reward.Host;
+import ixvobex.high.offer.easy.reward.R;
+import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.google.gson.JsonArray;
 
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -47,6 +52,16 @@ public class Buddy_WithdrawType_ActivityTest {
         assertEquals(Buddy_WithdrawTypeList_Activity.class.getName(), options.getComponent().getClassName());
         assertEquals("2", options.getStringExtra("type"));
         assertEquals("Paytm", options.getStringExtra("title"));
+    }
+
+    @Test
+    public void aServerErrorClosesTheLoaderAndSaysSo() {
+        Host.signIn("ann@example.com", "Ann Lee", "");
+        Host.server().nextAnswer.put("DWARKA", 500);
+        Host.launch(Buddy_WithdrawType_Activity.class, null);
+        assertFalse(PB_CommonMethods.loaderDialog.isShowing());
+        assertEquals("Oops! This service is taking too much time to respond. please check your internet connection & try again.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
     }
 
     @Test
