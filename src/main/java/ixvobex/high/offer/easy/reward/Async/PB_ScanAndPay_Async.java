@@ -100,9 +100,11 @@ public class PB_ScanAndPay_Async {
 
                     } catch (Exception e) {
                         // Any exception while decoding or handling the response, including a
-                        // missing body, is printed and the activity shows its form again.
+                        // missing body, is printed, the activity shows its form again and the
+                        // user gets the same connection message as a failed call.
                         ((Buddy_ScanAndPay_Activity) activity).onScanAndPayFailed();
                         e.printStackTrace();
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 

@@ -136,6 +136,16 @@ public class Buddy_ScanAndPay_ActivityTest {
     }
 
     @Test
+    public void aServerErrorShowsTheFormAgainAndSaysSo() throws Exception {
+        Buddy_ScanAndPay_Activity a = payee(Buddy_Scan_ActivityTest.QR, 1000);
+        amount(a, "25");
+        Host.server().nextAnswer.put("BAREILLY", 500);
+        payAndConfirm(a);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutPayment).getVisibility());
+        assertEquals("Oops! This service is taking too much time to respond. please check your internet connection & try again.", message());
+    }
+
+    @Test
     public void aCouponLowersThePointsOfThePaymentAndCannotBeUsedTwice() throws Exception {
         Buddy_ScanAndPay_Activity a = payee(Buddy_Scan_ActivityTest.QR, 1000);
         amount(a, "20");
