@@ -98,7 +98,7 @@ public class PB_GetTaskOfferList_Async {
                             PB_SharedPrefs.getInstance().setString("EarnedPoints", pbApiResponseModel.getEarningPoint());
                             // Statuses "1" and "2" cast to Buddy_TaskList_Activity without a type check, so
                             // this callback must be built with that screen. Any other screen throws, and the
-                            // catch below swallows it.
+                            // catch below shows the connection message.
                             if (pbApiResponseModel.getStatus().equals("1")) {
                                 ((Buddy_TaskList_Activity) activity).showResponse(pbApiResponseModel);
                             } else if (pbApiResponseModel.getStatus().equals("0")) {
@@ -116,6 +116,7 @@ public class PB_GetTaskOfferList_Async {
 
                     }catch(Exception e){
                         e.printStackTrace();
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
                 @Override

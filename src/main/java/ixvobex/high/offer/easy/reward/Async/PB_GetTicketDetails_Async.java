@@ -59,8 +59,8 @@ public class PB_GetTicketDetails_Async {
                         // below throws into the catch.
                         PB_CommonMethods.dismissLoader();
                         PB_ApiResponse response = _response.body();
-                        // A null body, such as from a non-2xx reply, throws here and is only
-                        // logged.
+                        // A null body, such as from a non-2xx reply, throws here; it is logged
+                        // and the user gets the connection message.
                         byte[] decryptedData = cipher.decrypt(response.getEncrypt());
                         final PB_FAQModel model = new Gson().fromJson(
                                 new String(decryptedData), PB_FAQModel.class);
@@ -91,6 +91,7 @@ public class PB_GetTicketDetails_Async {
                             FirebaseInAppMessaging.getInstance().triggerEvent(model.getTigerInApp());
                     } catch (Exception e) {
                             e.printStackTrace();
+                            PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 

@@ -110,6 +110,7 @@ public class PB_GetUserProfile_Async {
                             FirebaseInAppMessaging.getInstance().triggerEvent(model.getTigerInApp());
                     } catch (Exception e) {
                             e.printStackTrace();
+                            PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
                 @Override

@@ -96,6 +96,7 @@ public class PB_SaveLevelEarning_Async {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 

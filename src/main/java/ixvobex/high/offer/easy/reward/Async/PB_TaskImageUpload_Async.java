@@ -96,8 +96,8 @@ public class PB_TaskImageUpload_Async {
                         @Override
                         public void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
                             // body() is null for a non-2xx response. The loader is still
-                            // dismissed, and the resulting exception is swallowed below with no
-                            // dialog.
+                            // dismissed, and the resulting exception is caught below, which shows
+                            // the connection message.
                             PB_ApiResponse responseData = response.body();
                             try {
                                 PB_CommonMethods.dismissLoader();
@@ -148,6 +148,7 @@ public class PB_TaskImageUpload_Async {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                             }
                         }
 

@@ -101,8 +101,8 @@ public class PB_DeleteAccount_Async {
     }
 
     /**
-     * Decrypts the reply and acts on its status. Any exception here is only printed, so the user
-     * sees no message.
+     * Decrypts the reply and acts on its status. Any exception here is printed and the user gets
+     * the same connection message as a failed call.
      */
     private void onPostExecute(PB_ApiResponse result) {
         try {
@@ -143,6 +143,7 @@ public class PB_DeleteAccount_Async {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
         }
 
     }
