@@ -143,9 +143,9 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             int notificationID;
 
             // Use the id sent with the payload, otherwise a random one
-            if (new JSONObject(bundle).getString("Notification_Id") != null && new JSONObject(bundle).getString("Notification_Id").trim().length() > 0) {
+            if (new JSONObject(bundle).optString("Notification_Id") != null && new JSONObject(bundle).optString("Notification_Id").trim().length() > 0) {
                 // A present but non-numeric "Notification_Id" makes parseInt throw, so nothing is
-                // posted. A missing key throws as well, before the random fallback is reached.
+                // posted. A missing key reads as empty and takes the random fallback.
                 notificationID = Integer.parseInt(new JSONObject(bundle).getString("Notification_Id"));
             } else {
                 // The random id is in 0..499, so two random ids can collide. A notification posted
@@ -179,7 +179,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID)
                             .setStyle(new Notification.BigPictureStyle()
                                     .bigPicture(result)
@@ -193,7 +193,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setStyle(new Notification.BigPictureStyle().bigPicture(result).setSummaryText(text)).build();
                 }
 
@@ -228,7 +228,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -240,7 +240,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -272,7 +272,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -284,7 +284,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -314,7 +314,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -326,7 +326,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -366,7 +366,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -378,7 +378,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -403,7 +403,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -415,7 +415,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 

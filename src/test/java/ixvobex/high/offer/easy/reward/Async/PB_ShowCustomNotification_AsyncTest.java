@@ -114,6 +114,7 @@ public class PB_ShowCustomNotification_AsyncTest {
             assertNotNull("type " + t, n);
             assertEquals("Offer " + type, n.getChannelId());
             assertNotNull(manager.getNotificationChannel("Offer " + type));
+            assertEquals(0, n.flags & Notification.FLAG_ONGOING_EVENT); // dismissable: not pinned
             assertEquals(iconRes[t - 1], n.getSmallIcon().getResId());
             assertEquals("Offer " + type, n.extras.getString(Notification.EXTRA_TITLE));
             if (t == 1) {
@@ -150,10 +151,19 @@ public class PB_ShowCustomNotification_AsyncTest {
     }
 
     @Test
-    public void aPayloadWithoutItsIconOrIdShowsNothing() {
+    public void aPayloadWithoutItsIdGetsARandomOneAndOneWithoutItsIconShowsNothing() {
+        Bundle noId = payload("2", null, "fire");
+        noId.putString("dismissable", "false");
+        send(noId);
+        for (int i = 0; i < 50 && shadowOf(manager).getAllNotifications().isEmpty(); i++) Host.wait(Duration.ofMillis(100));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification pinned = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Offer 2", pinned.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Notification.FLAG_ONGOING_EVENT, pinned.flags & Notification.FLAG_ONGOING_EVENT); // not dismissable: pinned
+        manager.cancelAll();
+
         send(payload("2", "201", null));
-        send(payload("2", null, "fire"));
-        // handled in the order received: once the next one shows, the two before it are done
+        // handled in the order received: once the next one shows, the one before it is done
         assertNotNull(receive(payload("2", "203", ""), 203));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
