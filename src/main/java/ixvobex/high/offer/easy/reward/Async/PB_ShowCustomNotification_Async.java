@@ -166,9 +166,9 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             // "10" does not. A type other than "1" to "6" posts nothing.
             if (type.matches("1")) {
                 // Channel setup runs only on API 26 and above, where every notification needs a
-                // channel. Every type repeats this same setup step.
+                // channel. Every type repeats this same setup step, on the one app-named channel.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -217,7 +217,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -261,7 +261,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -303,7 +303,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -355,7 +355,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -393,7 +393,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 

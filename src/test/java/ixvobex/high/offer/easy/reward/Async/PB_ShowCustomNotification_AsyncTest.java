@@ -112,8 +112,8 @@ public class PB_ShowCustomNotification_AsyncTest {
             }
             Notification n = receive(data, 100 + t);
             assertNotNull("type " + t, n);
-            assertEquals("Offer " + type, n.getChannelId());
-            assertNotNull(manager.getNotificationChannel("Offer " + type));
+            assertEquals(app.getString(R.string.app_name), n.getChannelId());
+            assertNotNull(manager.getNotificationChannel(app.getString(R.string.app_name)));
             assertEquals(0, n.flags & Notification.FLAG_ONGOING_EVENT); // dismissable: not pinned
             assertEquals(iconRes[t - 1], n.getSmallIcon().getResId());
             assertEquals("Offer " + type, n.extras.getString(Notification.EXTRA_TITLE));
