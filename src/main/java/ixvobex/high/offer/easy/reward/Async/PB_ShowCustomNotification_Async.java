@@ -69,17 +69,21 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
     @Override
     public final Bitmap doInBackground(String... strings) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             // The connect timeout is 300000 ms, which is five minutes. No read timeout is set.
             connection.setConnectTimeout(300000);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         // Returns null if the URL is invalid or the download or decode fails. The notification is
         // still built, just with no picture.
@@ -189,6 +193,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 } else {
                     this.notification = new Notification.Builder(context)
                             .setContentTitle(title)
+                            .setContentText(text)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
