@@ -98,8 +98,8 @@ public class PB_GetTaskOfferList_Async {
                             PB_SharedPrefs.getInstance().setString("EarnedPoints", pbApiResponseModel.getEarningPoint());
                             // Statuses "1" and "2" cast to Buddy_TaskList_Activity without a type check, so
                             // this callback must be built with that screen. Any other screen throws, and the
-                            // catch below swallows it. An answer to a request the screen has since replaced
-                            // (a page asked again, or the tab left) is not shown.
+                            // catch below shows the connection message. An answer to a request the screen has
+                            // since replaced (a page asked again, or the tab left) is not shown.
                             if (pbApiResponseModel.getStatus().equals("1") && ((Buddy_TaskList_Activity) activity).taskRequest == PB_GetTaskOfferList_Async.this) {
                                 ((Buddy_TaskList_Activity) activity).showResponse(pbApiResponseModel);
                             } else if (pbApiResponseModel.getStatus().equals("0")) {
@@ -117,6 +117,7 @@ public class PB_GetTaskOfferList_Async {
 
                     }catch(Exception e){
                         e.printStackTrace();
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
                 @Override

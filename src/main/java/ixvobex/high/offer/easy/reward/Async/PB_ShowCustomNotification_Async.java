@@ -69,17 +69,21 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
     @Override
     public final Bitmap doInBackground(String... strings) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             // The connect timeout is 300000 ms, which is five minutes. No read timeout is set.
             connection.setConnectTimeout(300000);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         // Returns null if the URL is invalid or the download or decode fails. The notification is
         // still built, just with no picture.
@@ -143,9 +147,9 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             int notificationID;
 
             // Use the id sent with the payload, otherwise a random one
-            if (new JSONObject(bundle).getString("Notification_Id") != null && new JSONObject(bundle).getString("Notification_Id").trim().length() > 0) {
+            if (new JSONObject(bundle).optString("Notification_Id") != null && new JSONObject(bundle).optString("Notification_Id").trim().length() > 0) {
                 // A present but non-numeric "Notification_Id" makes parseInt throw, so nothing is
-                // posted. A missing key throws as well, before the random fallback is reached.
+                // posted. A missing key reads as empty and takes the random fallback.
                 notificationID = Integer.parseInt(new JSONObject(bundle).getString("Notification_Id"));
             } else {
                 // The random id is in 0..499, so two random ids can collide. A notification posted
@@ -166,9 +170,9 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
             // "10" does not. A type other than "1" to "6" posts nothing.
             if (type.matches("1")) {
                 // Channel setup runs only on API 26 and above, where every notification needs a
-                // channel. Every type repeats this same setup step.
+                // channel. Every type repeats this same setup step, on the one app-named channel.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -179,7 +183,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID)
                             .setStyle(new Notification.BigPictureStyle()
                                     .bigPicture(result)
@@ -189,11 +193,12 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 } else {
                     this.notification = new Notification.Builder(context)
                             .setContentTitle(title)
+                            .setContentText(text)
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setStyle(new Notification.BigPictureStyle().bigPicture(result).setSummaryText(text)).build();
                 }
 
@@ -217,7 +222,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -228,7 +233,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -240,7 +245,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -261,7 +266,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -272,7 +277,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -284,7 +289,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -303,7 +308,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -314,7 +319,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -326,7 +331,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -355,7 +360,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -366,7 +371,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -378,7 +383,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
@@ -393,7 +398,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                 expandedView.setImageViewBitmap(R.id.ivNotiImageBig, result);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    String CHANNEL_ID = title;
+                    String CHANNEL_ID = context.getString(R.string.app_name);
                     NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
 
@@ -403,7 +408,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setSmallIcon(smallIconId)
                             .setContentIntent(pendingIntent)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .setChannelId(CHANNEL_ID).build();
 
                     this.notification = notification;
@@ -415,7 +420,7 @@ public class PB_ShowCustomNotification_Async extends AsyncTask<String, Void, Bit
                             .setContentIntent(pendingIntent)
                             .setLargeIcon(largeIcon)
                             .setAutoCancel(dismissable)
-                            .setOngoing(dismissable)
+                            .setOngoing(!dismissable)
                             .build();
                 }
 
