@@ -63,9 +63,8 @@ public class PB_GetDailyLogin_Async {
             jsonObject.put("RANDOM", random);
 
             PB_ApiInterface apiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            // This body is passed as plain JSON text, not through the cipher as the level-earning
-            // request does.
-            Call<PB_ApiResponse> call = apiInterface.getDailyAsync(PB_SharedPrefs.getInstance().getBoolean("isLogin") ? PB_SharedPrefs.getInstance().getString("userToken") : PB_ConstantsValues.getToken(), String.valueOf(random), jsonObject.toString());
+            // The body goes through the cipher, as the level-earning request's does.
+            Call<PB_ApiResponse> call = apiInterface.getDailyAsync(PB_SharedPrefs.getInstance().getBoolean("isLogin") ? PB_SharedPrefs.getInstance().getString("userToken") : PB_ConstantsValues.getToken(), String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {

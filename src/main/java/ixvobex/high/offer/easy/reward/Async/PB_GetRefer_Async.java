@@ -63,10 +63,10 @@ public class PB_GetRefer_Async {
             Call<PB_ApiResponse> yourRIOutpayResponseCall;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
                 yourRIOutpayResponseCall = pbApiInterface.getInviteAsync(PB_SharedPrefs.getInstance().getString("userToken"),
-                        String.valueOf(randomNo), jsonObject.toString());
+                        String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
                 yourRIOutpayResponseCall = pbApiInterface.getInviteAsync(PB_ConstantsValues.getToken(),
-                        String.valueOf(randomNo), jsonObject.toString());
+                        String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
             yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {

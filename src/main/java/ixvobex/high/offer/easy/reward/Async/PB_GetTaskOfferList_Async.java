@@ -67,10 +67,10 @@ public class PB_GetTaskOfferList_Async {
             Call<PB_ApiResponse> yourRIOutpayResponseCall;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
                 yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_SharedPrefs.getInstance().getString("userToken"),
-                        String.valueOf(randomNo), jsonObject.toString());
+                        String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
                 yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_ConstantsValues.getToken(),
-                        String.valueOf(randomNo), jsonObject.toString());
+                        String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
             yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {

@@ -50,7 +50,7 @@ public class PB_PaymentDetails_Async {
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             object.toString();
-            Call<PB_ApiResponse> call = apiService.paymentDetails(PB_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), object.toString());
+            Call<PB_ApiResponse> call = apiService.paymentDetails(PB_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(object.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override

@@ -58,6 +58,7 @@ public class Buddy_DailyLogin_ActivityTest {
         Host.signIn(EMAIL, "Ann Lee", "");
         Buddy_DailyLogin_Activity a = open();
         assertEquals(7, a.dailyList.getChildCount());
+        assertTrue(Host.server().lastDetails.get("RASIA").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("Check in for the first day to get reward points!", a.lblDailyLogin.getText().toString());
         assertTrue(Host.texts(a).contains("Day 7"));
 

@@ -175,6 +175,7 @@ public class Buddy_PointsHistory_ActivityTest {
         Buddy_PointsHistory_Activity a = open("35");
         Dialog d = details(a);
         assertEquals(View.VISIBLE, d.findViewById(R.id.layoutPaymentSuccess).getVisibility());
+        assertTrue(Host.server().lastDetails.get("MORADABAD").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("Payment Successful!", text(d, R.id.tvSuccessMessage));
         assertEquals("\u20b9 50", text(d, R.id.tvAmountSuccess));
         assertEquals("490", text(d, R.id.tvPointsDeductedSuccess));

@@ -59,6 +59,7 @@ public class Buddy_Refer_ActivityTest {
     @Test
     public void theCodeIncomeAndCountAreShownAndTheCodeIsCopied() {
         Buddy_Refer_Activity a = invite("ann@example.com", "Ann Lee");
+        assertTrue(Host.server().lastDetails.get("MUMBAI").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("REF1001", text(a, R.id.tvInviteCode));
         assertEquals("0", text(a, R.id.tvInviteIncome));
         assertEquals("0", text(a, R.id.tvInviteNo));

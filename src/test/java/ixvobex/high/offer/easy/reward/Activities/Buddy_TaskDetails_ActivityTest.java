@@ -66,6 +66,7 @@ public class Buddy_TaskDetails_ActivityTest {
     public void showsTheTaskWithStepsTermsNoteVideoUploadAndShare() {
         signIn();
         Buddy_TaskDetails_Activity a = open("T101");
+        assertTrue(Host.server().lastDetails.get("JUNAGADH").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("Important Note!", dialogText(R.id.tvTitle));
         assertEquals("Use a new account.", dialogText(R.id.tvMessage));
         List<String> texts = Host.texts(a);

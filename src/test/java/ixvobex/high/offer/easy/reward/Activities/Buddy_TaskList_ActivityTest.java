@@ -48,6 +48,7 @@ public class Buddy_TaskList_ActivityTest {
         Host.signIn("ann@example.com", "Ann Lee", "");
         Host.server().catalogue.getAsJsonArray("tasks").get(2).getAsJsonObject().addProperty("isShowDetails", "0");
         Buddy_TaskList_Activity list = Host.launch(Buddy_TaskList_Activity.class, null);
+        assertTrue(Host.server().lastDetails.get("BOTAD").matches("[0-9a-f]+")); // sent encrypted, as hex
         assertEquals("6", list.allTasksCountView.getText().toString());
         assertEquals("2", list.highestPayingCountView.getText().toString());
         assertEquals(Arrays.asList("Install the news app", "Follow us on social media", "Play the puzzle game", "Take a short survey"), titles(list.taskListView));
