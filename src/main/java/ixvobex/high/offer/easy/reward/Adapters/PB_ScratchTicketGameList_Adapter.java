@@ -81,6 +81,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                 if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getIs_used()) && ((PB_ScratchTicket_List) items.get(position)).getIs_used().equals("0")) {
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.usedCodeLayout.setVisibility(View.GONE);
+                    savedHolder.activeImage.setVisibility(View.VISIBLE);
+                    savedHolder.scratchBanner.setAlpha(1f);
+                    savedHolder.minPoints.setTextColor(context.getColor(R.color.grey_blue_black_font));
+                    savedHolder.pointsLabel.setTextColor(context.getColor(R.color.green));
+                    savedHolder.couponTitle.setTextColor(context.getColor(R.color.black_font));
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
@@ -116,8 +121,8 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    // Half opacity dims the banner for used or expired coupons; the active branch
-                    // below sets it back to 1.
+                    // Half opacity dims the banner for used or expired coupons; the active branches
+                    // set it back to 1.
                     savedHolder.scratchBanner.setAlpha((float) 0.5);
                 }
                 savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
@@ -134,10 +139,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                         return false;
                     }
                 }).into(savedHolder.scratchBanner);
-            }
-
-            // Evaluated for every item, also after the block above
-            if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry()) && ((PB_ScratchTicket_List) items.get(position)).getExpiry().equals("0")) {
+            } else if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry()) && ((PB_ScratchTicket_List) items.get(position)).getExpiry().equals("0")) {
                 // Expiry "0" with is_used "0" shows the expired layout. Expiry "0" with any other
                 // is_used shows the used layout.
                 if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getIs_used()) && ((PB_ScratchTicket_List) items.get(position)).getIs_used().equals("0")) {
@@ -179,6 +181,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
                     savedHolder.expiryDate.setText("Coupon Used");
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
+                    savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
 
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
@@ -197,11 +200,15 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     }
                 }).into(savedHolder.scratchBanner);
             } else {
+                savedHolder.couponTitle.setText(((PB_ScratchTicket_List) items.get(position)).getTitle());
                 if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getIs_used()) && ((PB_ScratchTicket_List) items.get(position)).getIs_used().equals("0")) {
                     savedHolder.expiredCodeLayout.setVisibility(View.GONE);
                     savedHolder.usedCodeLayout.setVisibility(View.GONE);
                     savedHolder.activeImage.setVisibility(View.VISIBLE);
                     savedHolder.scratchBanner.setAlpha(1f);
+                    savedHolder.minPoints.setTextColor(context.getColor(R.color.grey_blue_black_font));
+                    savedHolder.pointsLabel.setTextColor(context.getColor(R.color.green));
+                    savedHolder.couponTitle.setTextColor(context.getColor(R.color.black_font));
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);

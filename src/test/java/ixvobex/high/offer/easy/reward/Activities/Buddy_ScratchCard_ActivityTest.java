@@ -41,7 +41,8 @@ public class Buddy_ScratchCard_ActivityTest {
     }
 
     private static String text(Object holder, int id) {
-        View v = holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((Dialog) holder).findViewById(id);
+        View v = holder instanceof Activity ? ((Activity) holder).findViewById(id)
+                : holder instanceof View ? ((View) holder).findViewById(id) : ((Dialog) holder).findViewById(id);
         return ((TextView) v).getText().toString();
     }
 
@@ -101,5 +102,24 @@ public class Buddy_ScratchCard_ActivityTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         tap(a, 1);
         assertEquals("SAVE50", text(ShadowDialog.getLatestDialog(), R.id.txtCouponCode));
+    }
+
+    @Test
+    public void aRecycledCardShowsItsOwnCouponsStatePointsAndColours() {
+        Buddy_ScratchCard_Activity a = coupons();
+        StubServer.User ann = Host.server().userByEmail("ann@example.com");
+        ann.coupons.add("SAVE10"); // used while active
+        ann.coupons.add("OLD20"); // used before it expired
+        tab(a, R.id.tvAllCoupon);
+        RecyclerView.ViewHolder h = list(a).findViewHolderForAdapterPosition(0);
+        assertEquals("Coupon Used", text(h.itemView, R.id.expiryDate));
+
+        list(a).getAdapter().onBindViewHolder(h, 2); // OLD20, expired and used
+        assertEquals("Flat 20 Points Off", text(h.itemView, R.id.lblWon));
+        list(a).getAdapter().onBindViewHolder(h, 1); // SAVE50, active
+        assertEquals(1f, h.itemView.findViewById(R.id.scratchBanner).getAlpha(), 0f);
+        assertEquals(View.VISIBLE, h.itemView.findViewById(R.id.activeImage).getVisibility());
+        assertEquals(a.getColor(R.color.green), ((TextView) h.itemView.findViewById(R.id.lblWon)).getCurrentTextColor());
+        assertEquals(a.getColor(R.color.black_font), ((TextView) h.itemView.findViewById(R.id.CouponTitle)).getCurrentTextColor());
     }
 }
