@@ -85,6 +85,7 @@ public class PB_EarnGrid_Adapter extends RecyclerView.Adapter {
                             Target<Drawable> target,
                             boolean isFirstResource
                     ) {
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         // Returning false lets Glide carry on with its own failure handling on the
                         // target.
                         return false;

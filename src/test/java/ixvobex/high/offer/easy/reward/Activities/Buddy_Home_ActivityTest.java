@@ -155,6 +155,15 @@ public class Buddy_Home_ActivityTest {
     }
 
     @Test
+    public void anEarnTileWhosePictureFailsToLoadStopsItsSpinner() {
+        catalogue().getAsJsonArray("homeDataList").get(2).getAsJsonObject().getAsJsonArray("gridData").get(0).getAsJsonObject()
+                .addProperty("fullImage", base() + "missing/grid-daily.png"); // a page, not a picture
+        Buddy_Home_Activity home = signedIn();
+        assertEquals(View.GONE, row(home.inflateContainer.getChildAt(2), R.id.rvIconlist, 0).findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, row(home.inflateContainer.getChildAt(2), R.id.rvIconlist, 1).findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void eachSectionItemReachesItsTargetByTypeOrScreenCode() {
         catalogue().getAsJsonArray("homeDataList").add(json("{\"type\":\"taskList\",\"title\":\"Picks\",\"data\":["
                 + "{\"type\":\"1\",\"taskId\":\"T104\",\"taskUrl\":\"{BASE}page/task-survey\",\"title\":\"One\"},"
