@@ -75,12 +75,13 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
                 } else {
                     holder.icon.setVisibility(View.VISIBLE);
                     holder.lottieIcon.setVisibility(View.GONE);
-                    // The image is decoded at a dim_54 square. The spinner is cleared only once a
-                    // drawable is ready, so it stays visible after a failed load.
+                    // The image is decoded at a dim_54 square. The spinner is cleared once a drawable
+                    // is ready or the load fails.
                     Glide.with(context).load(items.get(position).getIcon()).
                             override(context.getResources().getDimensionPixelSize(R.dimen.dim_54), context.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    holder.progressBar.setVisibility(View.GONE);
                                     // Returning false leaves Glide's own failure handling in
                                     // place.
                                     return false;
@@ -161,9 +162,9 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
             }
 
 
-            // matches() must cover the whole string, so only exactly "0" hides the points. "00" or
-            // "0.0" are still shown.
-            if (items.get(position).getPoints().matches("0")) {
+            // matches() must cover the whole string, so only exactly "0" (or no points at all) hides
+            // the points. "00" or "0.0" are still shown.
+            if (items.get(position).getPoints() == null || items.get(position).getPoints().matches("0")) {
                 holder.pointsLayout.setVisibility(View.GONE);
             } else {
                 holder.pointsLayout.setVisibility(View.VISIBLE);
@@ -180,10 +181,14 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
                     Drawable wrappedDrawable1 = ContextCompat.getDrawable(context, R.drawable.ic_btn_gradient_rounded_corner_rect_new);
                     wrappedDrawable1.setColorFilter(new PorterDuffColorFilter(Color.parseColor(items.get(position).getBtnColor()), PorterDuff.Mode.SRC_IN));
                     holder.pointsLayout.setBackground(wrappedDrawable1);
+                } else {
+                    holder.pointsLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_btn_gradient_rounded_corner_rect_new));
                 }
 
                 if (items.get(position).getBtnTextColor() != null && items.get(position).getBtnTextColor().length() > 0) {
                     holder.points.setTextColor(Color.parseColor(items.get(position).getBtnTextColor()));
+                } else {
+                    holder.points.setTextColor(context.getColor(R.color.white));
                 }
             }
 

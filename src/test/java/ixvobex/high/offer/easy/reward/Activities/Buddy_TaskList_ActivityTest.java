@@ -106,4 +106,15 @@ public class Buddy_TaskList_ActivityTest {
         assertEquals(View.VISIBLE, list.noDataAnimation.getVisibility());
         assertEquals(View.GONE, list.todayStoryLayout.getVisibility());
     }
+
+    @Test
+    public void aPickWithNoPointsShowsNoneOnARecycledRow() {
+        Host.start();
+        Host.server().catalogue.getAsJsonArray("tasks").get(1).getAsJsonObject().remove("points");
+        Buddy_TaskList_Activity list = Host.launch(Buddy_TaskList_Activity.class, null);
+        RecyclerView.ViewHolder h = list.adAppListView.findViewHolderForAdapterPosition(0);
+        list.adAppListView.getAdapter().onBindViewHolder(h, 1);
+        assertEquals("Follow us on social media", ((TextView) h.itemView.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, h.itemView.findViewById(R.id.layoutPoints).getVisibility());
+    }
 }
