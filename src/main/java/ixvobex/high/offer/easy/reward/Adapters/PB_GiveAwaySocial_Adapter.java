@@ -56,8 +56,7 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
 
-        // When the icon is blank, nothing below hides the spinner or changes the image views. A
-        // recycled row then keeps their previous state.
+        // When the icon is blank, the spinner and both image views are hidden.
         viewHolder.progressBar.setVisibility(View.VISIBLE);
         if (!PB_CommonMethods.isBlank(((PB_IconListItem) items.get(position)).getIcon())) {
 
@@ -78,18 +77,22 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
                 requestBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        // The spinner is hidden only on a successful load. Returning false still
-                        // lets Glide set the drawable itself.
+                        // Returning false still lets Glide set the drawable itself.
                         viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(viewHolder.iconView);
             }
+        } else {
+            viewHolder.iconView.setVisibility(View.GONE);
+            viewHolder.lottieIcon.setVisibility(View.GONE);
+            viewHolder.progressBar.setVisibility(View.GONE);
         }
         // The title is set for every row, whether or not an icon is present.
         String title = (((PB_IconListItem) items.get(position)).getTitle());
