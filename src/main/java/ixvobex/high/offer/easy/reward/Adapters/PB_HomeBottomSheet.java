@@ -51,8 +51,7 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
         // until its new content is ready.
         myViewHolder.progressBar.setVisibility(View.VISIBLE);
 
-        // With a null image, none of the three views changes visibility and the progress bar stays
-        // visible.
+        // With a null image, the three views and the progress bar are hidden.
         if (((PB_BottomGrid) items.get(i)).getImage() != null) {
 
             // The ".json" check runs before ".gif", so a URL containing both is treated as Lottie.
@@ -66,6 +65,8 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 PB_CommonMethods.loadLottieFromUrl(myViewHolder.lottieView, ((PB_BottomGrid) items.get(i)).getImage());
 
                 myViewHolder.lottieView.setRepeatCount(LottieDrawable.INFINITE);
+                // A recycled cell drops the listener of its last bind before adding this one.
+                myViewHolder.lottieView.removeAllAnimatorListeners();
                 myViewHolder.lottieView.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
@@ -94,8 +95,8 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
-                        // Returning false lets Glide handle the failure itself. The progress bar
-                        // stays visible.
+                        myViewHolder.progressBar.setVisibility(View.GONE);
+                        // Returning false lets Glide handle the failure itself.
                         return false;
                     }
 
@@ -119,6 +120,7 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                 Glide.with(activity).load(((PB_BottomGrid) items.get(i)).getImage()).addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                        myViewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
@@ -132,6 +134,11 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
                     }
                 }).into(myViewHolder.bannerImage);
             }
+        } else {
+            myViewHolder.gifImage.setVisibility(View.GONE);
+            myViewHolder.lottieView.setVisibility(View.GONE);
+            myViewHolder.bannerImage.setVisibility(View.GONE);
+            myViewHolder.progressBar.setVisibility(View.GONE);
         }
     }
 
