@@ -47,13 +47,17 @@ public class PB_SimpleText_Adapter extends RecyclerView.Adapter {
             // and leaves the row's previous text.
             savedHolder.text.setText(((PB_TaskOfferFootSteps) items.get(position)).getSteps());
             // Colours go through Color.parseColor, so a value it cannot parse throws. The text is
-            // already set by then, but the colours are not. A blank colour leaves whatever colour
-            // the recycled row already had.
+            // already set by then, but the colours are not. A blank colour gives the row's plain
+            // colour back.
             if (!PB_CommonMethods.isBlank(((PB_TaskOfferFootSteps) items.get(position)).getBgcolor())) {
                 savedHolder.text.setBackgroundColor(Color.parseColor(((PB_TaskOfferFootSteps) items.get(position)).getBgcolor()));
+            } else {
+                savedHolder.text.setBackgroundColor(Color.TRANSPARENT);
             }
             if (!PB_CommonMethods.isBlank(((PB_TaskOfferFootSteps) items.get(position)).getFontcolor())) {
                 savedHolder.text.setTextColor(Color.parseColor(((PB_TaskOfferFootSteps) items.get(position)).getFontcolor()));
+            } else {
+                savedHolder.text.setTextColor(context.getColor(R.color.black_font));
             }
         } catch (Exception e) {
             e.printStackTrace();
