@@ -86,8 +86,8 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                    savedHolder.progressBar.setVisibility(View.GONE);
                                     // Returning false lets Glide do its normal failure handling.
-                                    // The loader is not hidden on failure, so it stays visible.
                                     return false;
                                 }
 
@@ -128,9 +128,8 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
             }
 
             // The UPI block needs both a non-blank mobile number and a withdraw_type of exactly
-            // "10". getWithdraw_type() is dereferenced here, so a null there throws and the catch
-            // ends the bind.
-            if (!PB_CommonMethods.isBlank(((PB_WalletListItem) items.get(position)).getMobileNo()) && ((PB_WalletListItem) items.get(position)).getWithdraw_type().equals("10")) {
+            // "10". A null withdraw_type hides it.
+            if (!PB_CommonMethods.isBlank(((PB_WalletListItem) items.get(position)).getMobileNo()) && "10".equals(((PB_WalletListItem) items.get(position)).getWithdraw_type())) {
                 savedHolder.upiLayout.setVisibility(View.VISIBLE);
                 savedHolder.raiseTicket.setVisibility(View.VISIBLE);
                 savedHolder.scanButtonsLayout.setVisibility(View.VISIBLE);
@@ -157,9 +156,9 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
             if (!PB_CommonMethods.isBlank(((PB_WalletListItem) items.get(position)).getPoints())) {
                 savedHolder.points.setText(((PB_WalletListItem) items.get(position)).getPoints());
 
-                // Points must be a whole-number string, or parseInt throws. Only values above 1
-                // get the plural: "2" gives "Points", while "1", "0" and negatives give "Point".
-                if (Integer.parseInt(((PB_WalletListItem) items.get(position)).getPoints()) > 1) {
+                // Points must be a number string, or parseDouble throws. Only values above 1 get
+                // the plural: "2" and "1.5" give "Points", while "1", "0" and negatives give "Point".
+                if (Double.parseDouble(((PB_WalletListItem) items.get(position)).getPoints()) > 1) {
                     savedHolder.pointsLabel.setText("Points");
                 } else {
                     savedHolder.pointsLabel.setText("Point");
@@ -260,6 +259,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
             raiseTicket = itemView.findViewById(R.id.tvRaiseATicket);
             scanButtonsLayout = itemView.findViewById(R.id.layoutScanDetailsButtons);
             TextView seeDetails = itemView.findViewById(R.id.tvSeeDetails);
+            itemView.setOnClickListener(this);
 
 
             seeDetails.setOnClickListener(new View.OnClickListener() {
