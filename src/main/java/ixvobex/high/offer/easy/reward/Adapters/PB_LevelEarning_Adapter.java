@@ -43,9 +43,10 @@ public class PB_LevelEarning_Adapter extends RecyclerView.Adapter<RecyclerView.V
             SavedHolder holder = (SavedHolder) holder1;
 
             holder.level.setText("" + (position+1)); // Level numbers start at 1
-            // Reset on every bind, so a recycled row shows the light only when its own level
-            // qualifies.
+            // Reset on every bind, so a recycled row shows the light and the pending colour only
+            // when its own level qualifies.
             holder.light.setVisibility(View.INVISIBLE);
+            holder.level.setTextColor(context.getResources().getColor(R.color.black_font));
 
             // "1" means claimed and "0" unclaimed. A null flag matches neither, so that level can
             // never be the running one.
