@@ -59,7 +59,7 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
             myViewHolder.newBadge.setVisibility(View.GONE);
         }
 
-        // A null icon skips loading and leaves the ImageView untouched.
+        // A null icon skips loading and clears the ImageView.
         if (((PB_HomeDataItem) items.get(position)).getIcon() != null) {
             Glide.with(activity).load(((PB_HomeDataItem) this.items.get(position)).getIcon()).addListener(new RequestListener<Drawable>() {
                 @Override
@@ -72,16 +72,21 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
                     return false;
                 }
             }).into(myViewHolder.icon);
+        } else {
+            Glide.with(activity).clear(myViewHolder.icon);
         }
 
-        // Points and title are set only when non-null. Otherwise the TextView keeps its existing
-        // text.
+        // Points and title are set only when non-null. Otherwise the TextView is emptied.
         if (((PB_HomeDataItem) items.get(position)).getPoints() != null) {
             myViewHolder.points.setText(((PB_HomeDataItem) items.get(position)).getPoints());
+        } else {
+            myViewHolder.points.setText("");
         }
 
         if (((PB_HomeDataItem) items.get(position)).getTitle() != null) {
             myViewHolder.title.setText(((PB_HomeDataItem) items.get(position)).getTitle());
+        } else {
+            myViewHolder.title.setText("");
         }
         // TextView runs a marquee only while selected, so the title is selected on every bind.
         myViewHolder.title.setSelected(true);
