@@ -1,30 +1,39 @@
 package ixvobex.high.offer.easy.reward.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 
+import ixvobex.high.offer.easy.reward.CustomViews.RecyclerView_Pagers.PB_RecyclerViewPagerSmall;
 import ixvobex.high.offer.easy.reward.Host;
 import ixvobex.high.offer.easy.reward.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The task list: offers by tab and page, the day's picks, and a row opening its details. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +104,36 @@ public class Buddy_TaskList_ActivityTest {
         list.allTasksTab.performClick();
         Host.settle();
         assertEquals(4, list.taskOffers.size());
+    }
+
+    @Test
+    public void anAutoScrollingSliderMovesOnTheMainThreadAndStopsWithItsScreen() throws Exception {
+        Host.start();
+        ActivityController<Buddy_TaskList_Activity> screen = Robolectric.buildActivity(Buddy_TaskList_Activity.class).setup().visible();
+        Host.settle();
+        PB_RecyclerViewPagerSmall slider = screen.get().sliderView;
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        slider.setLayoutManager(new LinearLayoutManager(screen.get(), RecyclerView.HORIZONTAL, false) {
+            @Override
+            public void smoothScrollToPosition(RecyclerView view, RecyclerView.State state, int position) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
+        // its pages set up again as a slider laid out with app:svp_runAuto="true" and app:svp_timeMillis="1000" sets them up
+        slider.autoRun = true;
+        slider.intervalMillis = 1000;
+        slider.setupAdapter();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!onMainThread.isEmpty() && !onMainThread.contains(false));
+
+        Timer timer = slider.autoScrollTimer;
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

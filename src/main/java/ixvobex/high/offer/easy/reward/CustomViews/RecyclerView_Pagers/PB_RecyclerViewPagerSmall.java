@@ -24,7 +24,8 @@ public class PB_RecyclerViewPagerSmall extends RecyclerView {
 
     public static final int START_POSITION = 0;
     public int currentPosition = 0;
-    public Timer autoScrollTimer = new Timer();
+    public Timer autoScrollTimer;
+    public TimerTask autoScrollTask;
     public final ArrayList items = new ArrayList<>();
     public boolean autoRun = false;
     public int intervalMillis = 2000;
@@ -44,6 +45,7 @@ public class PB_RecyclerViewPagerSmall extends RecyclerView {
         // These defaults match the field initialisers: auto-scroll off and a 2000 ms interval.
         autoRun = typedArray.getBoolean(R.styleable.RecyclerViewPager_svp_runAuto, false);
         intervalMillis = typedArray.getInt(R.styleable.RecyclerViewPager_svp_timeMillis, 2000);
+        typedArray.recycle();
     }
 
     /**
@@ -55,12 +57,12 @@ public class PB_RecyclerViewPagerSmall extends RecyclerView {
             setAdapter(adapter);
             // The first advance comes after one interval and then repeats at the same interval.
             if (autoRun) {
-                // The timer is recreated here if an earlier call with autoRun off set it to null.
+                // The timer is created here on the first call, and again after a detach cancelled it.
                 if (autoScrollTimer == null) {
                     autoScrollTimer = new Timer();
                 }
                 // Advance one page per interval, wrapping back to the first page
-                autoScrollTimer.schedule(new TimerTask() {
+                autoScrollTimer.schedule(autoScrollTask = new TimerTask() {
                     @Override
                     public void run() {
                         try {
@@ -71,7 +73,8 @@ public class PB_RecyclerViewPagerSmall extends RecyclerView {
                             } else {
                                 currentPosition++;
                             }
-                            smoothScrollToPosition(currentPosition);
+                            // The timer runs on its own thread, so the view is scrolled on the main thread.
+                            post(() -> smoothScrollToPosition(currentPosition));
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -98,6 +101,31 @@ public class PB_RecyclerViewPagerSmall extends RecyclerView {
         } catch (Exception e) {
             e.printStackTrace();
 
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A pager attached again after a detach cancelled its auto-scroll starts it again.
+        if (autoRun && autoScrollTimer == null && autoScrollTask != null) {
+            autoScrollTimer = new Timer();
+            autoScrollTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    autoScrollTask.run();
+                }
+            }, intervalMillis, intervalMillis);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer's thread would otherwise keep running and hold the view and its screen.
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
         }
     }
 
