@@ -38,6 +38,7 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
     public LottieAnimationView noDataView;
     public View rootView;
     public int currentPage = 1;
+    public int requestedPage = 1;
     public long totalPages;
     public boolean noteLoaded = false;
 
@@ -71,14 +72,20 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
                 // Load the next page once scrolled to the bottom
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // totalPages is 0 until the first page arrives, so no further page is
-                    // requested before then. The check also stops requests past the last page.
-                    if (currentPage < totalPages) {
+                    // requested before then. The check also stops requests past the last page, and
+                    // requestedPage stops a second request for a page that has not arrived yet.
+                    if (currentPage < totalPages && requestedPage <= currentPage) {
+                        requestedPage = currentPage + 1;
                         new PB_GetPointHistory_Async(getActivity(), "16", String.valueOf(currentPage + 1));
                     }
                 }
             }
         });
-        new PB_GetPointHistory_Async(getActivity(), "16", String.valueOf(currentPage));
+        // A kept view that comes back already shows its loaded pages, so nothing is requested
+        // again.
+        if (items.isEmpty()) {
+            new PB_GetPointHistory_Async(getActivity(), "16", String.valueOf(currentPage));
+        }
     }
 
     /**

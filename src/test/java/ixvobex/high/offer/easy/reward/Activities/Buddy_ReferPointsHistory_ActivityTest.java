@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -103,6 +104,37 @@ public class Buddy_ReferPointsHistory_ActivityTest {
         assertEquals(View.GONE, again.adapter.firstTabFragment.rootView.findViewById(R.id.layoutMiniAd).getVisibility());
         again.findViewById(R.id.layoutPoints).performClick();
         assertEquals(Buddy_Wallet_Activity.class, Host.follow(again).getClass());
+    }
+
+    @Test
+    public void eachPageShowsOnceWhenATabComesBackOrItsBottomIsReachedTwiceBeforeTheNextPage() {
+        Buddy_ReferPointsHistory_Activity a = history("ann@example.com", 12);
+        PB_ReferPointsHistory_Fragments income = a.adapter.firstTabFragment;
+        PB_ReferUserHistory_Fragments users = a.adapter.secondTabFragment;
+        // the pager takes a tab's view down and puts it back as the user leaves and comes back
+        FragmentManager fm = a.getSupportFragmentManager();
+        fm.beginTransaction().detach(income).detach(users).commitNow();
+        fm.beginTransaction().attach(income).attach(users).commitNow();
+        Host.settle();
+        assertEquals(10, income.items.size());
+        assertEquals(10, users.items.size());
+
+        reachTheBottomTwice(income.rootView);
+        assertEquals(12, income.items.size());
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Host.settle();
+        reachTheBottomTwice(users.rootView);
+        assertEquals(12, users.items.size());
+    }
+
+    /** Scrolls to the bottom, a little up and down again, before the next page answers. */
+    private static void reachTheBottomTwice(View root) {
+        NestedScrollView v = root.findViewById(R.id.nestedScrollView);
+        int bottom = v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight();
+        v.scrollTo(0, bottom);
+        v.scrollTo(0, bottom - 1);
+        v.scrollTo(0, bottom);
+        Host.settle();
     }
 
     @Test
