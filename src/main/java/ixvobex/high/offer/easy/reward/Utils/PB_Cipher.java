@@ -103,12 +103,14 @@ public class PB_Cipher
 
             byte[] decrypted = cipher.doFinal(rawK);
 
-            // count the zero bytes and cut that many bytes off the end
+            // count the zero bytes at the end and cut them off
             if(decrypted.length>0) {
                 int findEmptyElement = 0;
                 for (int i = decrypted.length - 1; i >= 0; i--) {
                     if (decrypted[i] == 0x0)
                         findEmptyElement++;
+                    else
+                        break;
                 }
                 if(findEmptyElement>0) {
                     byte[] tempByteArray = new byte[decrypted.length - findEmptyElement];

@@ -18,11 +18,13 @@ public class PB_CipherTest {
     @Test
     public void requestJsonRoundTripsThroughTheNativeKeyAndIv() throws Exception {
         assertEquals(System.getenv("PB_MKEY"), PB_ConstantsValues.getMkey());
-        String json = "{\"userId\":\"1001\",\"RANDOM\":4711}";
         PB_Cipher cipher = new PB_Cipher();
-        String hex = PB_Cipher.bytesToHex(cipher.encrypt(json));
-        assertTrue(hex.matches("[0-9a-f]+") && hex.length() % 32 == 0);
-        assertEquals(json, new String(cipher.decrypt(hex), StandardCharsets.UTF_8).trim());
+        // a name or message a user types may hold letters and signs beyond ASCII
+        for (String json : new String[]{"{\"userId\":\"1001\",\"RANDOM\":4711}", "{\"feedback\":\"Jos\u00e9 paid \u20b950\",\"RANDOM\":4711}"}) {
+            String hex = PB_Cipher.bytesToHex(cipher.encrypt(json));
+            assertTrue(hex.matches("[0-9a-f]+") && hex.length() % 32 == 0);
+            assertEquals(json, new String(cipher.decrypt(hex), StandardCharsets.UTF_8).trim());
+        }
     }
 
     @Test
