@@ -253,6 +253,7 @@ public class PB_CommonMethods {
             if (webDialog != null && !currentActivity.isFinishing()) {
                 webDialog.dismiss();
             }
+            redirect:
             if (pendingUrl != null) {
                 // For "intent:" URLs the order is: the activity the intent resolves to, then the
                 // page's browser_fallback_url in the same WebView, then the store page for the
@@ -275,21 +276,28 @@ public class PB_CommonMethods {
                                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
                         if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
                             currentActivity.startActivity(intent);
-                            return;
+                            break redirect;
                         }
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         if (fallbackUrl != null) {
-                            // Returns before the cleanup below. The shared fields stay set, and
-                            // the WebView client keeps watching the fallback page's redirects.
+                            // Returns before the cleanup below. The shared fields stay set, the
+                            // dialog shows again while the WebView client watches the fallback
+                            // page's redirects, and the timeout is set again, so a fallback page
+                            // that leads nowhere else is opened after 8000 ms.
+                            if (!currentActivity.isFinishing()) {
+                                webDialog.show();
+                            }
                             loaderWebView.loadUrl(fallbackUrl);
+                            timeoutHandler.postDelayed(new m8(0), 8000);
                             return;
                         }
-                        // When the intent carries no package, getPackage() is null and the id
-                        // becomes the text "null".
-                        intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
-                        if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
+                        // When the intent carries no package there is no store page to open, and
+                        // openUrl below takes the raw string.
+                        String intentPackage = intent.getPackage();
+                        intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intentPackage));
+                        if (intentPackage != null && intent.resolveActivity(currentActivity.getPackageManager()) != null) {
                             currentActivity.startActivity(intent);
-                            return;
+                            break redirect;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -304,21 +312,21 @@ public class PB_CommonMethods {
                                 .setData(Uri.parse("market://details?id=" + packageName));
                         if (intent.resolveActivity(currentActivity.getPackageManager()) != null) {
                             currentActivity.startActivity(intent);
-                            return;
+                            break redirect;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                // Reached when no branch returned. This covers plain http and https URLs and
-                // intents that nothing resolved.
+                // Reached when no branch opened an app or store page. This covers plain http and
+                // https URLs and intents that nothing resolved.
                 openUrl(currentActivity, pendingUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The early returns above skip this block, leaving the timeout, activity and WebView
-        // fields set until the next call.
+        // Only the fallback's early return above skips this block, leaving the timeout, activity
+        // and WebView fields set for the fallback page.
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }

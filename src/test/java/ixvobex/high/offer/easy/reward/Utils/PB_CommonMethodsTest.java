@@ -138,6 +138,18 @@ public class PB_CommonMethodsTest {
         Intent browser = shadowOf(profile).getNextStartedActivity();
         assertEquals(Uri.parse(server.baseUrl + "go/offer?hop=1"), browser.getData());
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
+
+        // an app link that no app here takes: its web fallback page loads in the dialog and, leading nowhere else, opens after eight seconds
+        Host.wait(Duration.ofSeconds(2));
+        profile.findViewById(R.id.imgTopBanner).performClick();
+        client = shadowOf(PB_CommonMethods.loaderWebView).getWebViewClient();
+        String fallback = server.baseUrl + "page/offer-web";
+        client.onPageStarted(PB_CommonMethods.loaderWebView, "intent://offer/7#Intent;scheme=game;package=com.example.game;S.browser_fallback_url=" + Uri.encode(fallback) + ";end", null);
+        assertEquals(fallback, shadowOf(PB_CommonMethods.loaderWebView).getLastLoadedUrl());
+        client.onPageStarted(PB_CommonMethods.loaderWebView, fallback, null);
+        assertTrue(PB_CommonMethods.webDialog.isShowing());
+        Host.wait(Duration.ofSeconds(8));
+        assertEquals(Uri.parse(fallback), shadowOf(profile).getNextStartedActivity().getData());
     }
 
     @Test
