@@ -359,13 +359,16 @@ public class PB_CommonMethods {
     }
 
     /**
-     * Disables the view for 2000 ms to absorb repeated taps. Each call creates a new Timer thread.
+     * Disables the view for 2000 ms to absorb repeated taps. Each call creates a new Timer thread,
+     * which ends after its one task.
      */
     public static void disableViewTemporarily(final AppCompatActivity activity, final View view) {
         view.setEnabled(false);
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The timer fires on its own thread, and views may only be changed on the UI
                 // thread.
                 activity.runOnUiThread(new Runnable() {
