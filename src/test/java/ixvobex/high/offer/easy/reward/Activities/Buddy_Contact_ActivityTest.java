@@ -76,16 +76,22 @@ public class Buddy_Contact_ActivityTest {
         assertEquals("Check Ticket Status", ticketLink(h).getText().toString());
     }
 
-    @Test
-    public void aTicketShowsItsQueryAndReplyOffersChangesAndCloses() {
+    /** Signs in a user with a Scan & Pay payment that the given ticket, asking where the money is, is raised on. */
+    static StubServer.Payment paymentWithTicket(StubServer.Ticket t) {
         StubServer.User u = Buddy_WithdrawTypeList_ActivityTest.signInWith(1000);
         StubServer.Payment p = Buddy_PointsHistory_ActivityTest.payment(u, "10", "Scan & Pay to Corner Shop", 50, 5, "shop@upi");
-        StubServer.Ticket t = new StubServer.Ticket();
-        t.ticketId = "777";
         t.withdrawId = p.id;
         t.query = "Where is my money?";
-        t.reply = "It was paid this morning.";
         u.tickets.add(t);
+        return p;
+    }
+
+    @Test
+    public void aTicketShowsItsQueryAndReplyOffersChangesAndCloses() {
+        StubServer.Ticket t = new StubServer.Ticket();
+        t.ticketId = "777";
+        t.reply = "It was paid this morning.";
+        StubServer.Payment p = paymentWithTicket(t);
         p.raisedTicketId = t.ticketId;
 
         Buddy_PointsHistory_Activity h = Buddy_PointsHistory_ActivityTest.open("35");
@@ -108,13 +114,9 @@ public class Buddy_Contact_ActivityTest {
 
     @Test
     public void aTicketClosesWhenNoUserDetailsAreStored() {
-        StubServer.User u = Buddy_WithdrawTypeList_ActivityTest.signInWith(1000);
-        StubServer.Payment p = Buddy_PointsHistory_ActivityTest.payment(u, "10", "Scan & Pay to Corner Shop", 50, 5, "shop@upi");
         StubServer.Ticket t = new StubServer.Ticket();
         t.ticketId = "778";
-        t.withdrawId = p.id;
-        t.query = "Where is my money?";
-        u.tickets.add(t);
+        StubServer.Payment p = paymentWithTicket(t);
         Host.server().nextAnswer.put("JAMNAGAR", Map.of("status", "1")); // a profile answer without the user's details
         Host.launch(Buddy_Profile_Activity.class, null);
 
