@@ -51,7 +51,6 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
     public LottieAnimationView noDataView;
     public View rootView;
     public int currentPage = 1;
-    public int requestedPage = 1;
     public long totalPages;
     public boolean noteLoaded = false;
 
@@ -87,10 +86,8 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                 // Load the next page once scrolled to the bottom
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // totalPages is 0 until the first page arrives, so no further page is
-                    // requested before then. The check also stops requests past the last page, and
-                    // requestedPage stops a second request for a page that has not arrived yet.
-                    if (currentPage < totalPages && requestedPage <= currentPage) {
-                        requestedPage = currentPage + 1;
+                    // requested before then. The check also stops requests past the last page.
+                    if (currentPage < totalPages) {
                         new PB_GetPointHistory_Async(getActivity(), "13", String.valueOf(currentPage + 1));
                     }
                 }
@@ -113,6 +110,10 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
             // new rows, this calls notifyItemRangeInserted(10, 10). The first page gets a full
             // refresh instead.
             int start = items.size();
+            // A page already listed (asked for again before its answer came) is not appended twice.
+            if (start > 0 && Integer.parseInt(model.getCurrentPage()) <= currentPage) {
+                return;
+            }
             items.addAll(model.getWalletList());
             if (start == 0) {
                 historyList.getAdapter().notifyDataSetChanged();
