@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -48,7 +49,7 @@ public final class GoogleSignIn {
                     data.getStringExtra("displayName"), photoUrl == null ? null : Uri.parse(photoUrl), null, 0L, null,
                     new ArrayList<>(), null, null));
         } catch (JSONException e) {
-            return Tasks.forException(new ApiException(new Status(8)));
+            return Tasks.forException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR)));
         }
     }
 }
