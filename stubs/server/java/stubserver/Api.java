@@ -663,7 +663,7 @@ class Api {
         r.put(key, page(rows, page, size));
         r.put("currentPage", String.valueOf(page));
         r.put("totalPage", pages(rows.size(), size));
-        r.put("totalIteam", (long) rows.size());
+        r.put("totalIteam", rows.size());
         r.put("withdrawnPoints", String.valueOf(withdrawn));
         r.put("miniAds", cat("miniAds"));
         screen(r, "history");
