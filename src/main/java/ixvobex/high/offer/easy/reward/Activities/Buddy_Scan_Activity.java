@@ -100,10 +100,10 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-        BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         MultiFormatReader reader = new MultiFormatReader();
         try {
-            String data = reader.decode(bBitmap).getText();
+            String data = reader.decode(binaryBitmap).getText();
             // Uses the same guard as the live scanner, so a gallery pick made during a running
             // validation is dropped.
             if (!validating) {
@@ -182,7 +182,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             // Every index must lie within ZXingScannerView.ALL_FORMATS. Otherwise get throws, the catch
             // takes over and setFormats is never called.
             for (int index : (ArrayList<Integer>) formatIndices) {
-                formats.add((BarcodeFormat) ZXingScannerView.ALL_FORMATS.get(index));
+                formats.add(ZXingScannerView.ALL_FORMATS.get(index));
             }
             if (scannerView != null) {
                 scannerView.setFormats(formats);
@@ -230,25 +230,25 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
      * Status "1" opens the scan-and-pay screen with the recipient and amount details. Any other
      * status shows the server message in a dialog.
      */
-    public final void handleValidateResponse(PB_GiveAwayModel iContactModel) {
+    public final void handleValidateResponse(PB_GiveAwayModel validateResponse) {
         try {
-            if (iContactModel.getStatus().equals("1")) {
+            if (validateResponse.getStatus().equals("1")) {
                 PB_CommonMethods.logFeatureEvent(Buddy_Scan_Activity.this, "Upi_Verify_IxvoBex", "Success");
                 // The amount fields arrive as strings and are passed on as ints.
                 startActivity(new Intent(Buddy_Scan_Activity.this, Buddy_ScanAndPay_Activity.class)
-                        .putExtra("upiId", iContactModel.getUpiId())
-                        .putExtra("name", iContactModel.getRecipientName())
-                        .putExtra("upiImage", iContactModel.getUpiImage())
-                        .putExtra("homeNote", iContactModel.getHomeNote())
-                        .putExtra("topAds", iContactModel.getTopAds())
-                        .putExtra("paymentAmount", Integer.parseInt(iContactModel.getPaymentAmount()))
-                        .putExtra("minPayAmount", Integer.parseInt(iContactModel.getMinPayAmount()))
-                        .putExtra("minPayAmountForCharges", Integer.parseInt(iContactModel.getMinPayAmountForCharges()))
-                        .putExtra("charges", Integer.parseInt(iContactModel.getExtraCharge()))
+                        .putExtra("upiId", validateResponse.getUpiId())
+                        .putExtra("name", validateResponse.getRecipientName())
+                        .putExtra("upiImage", validateResponse.getUpiImage())
+                        .putExtra("homeNote", validateResponse.getHomeNote())
+                        .putExtra("topAds", validateResponse.getTopAds())
+                        .putExtra("paymentAmount", Integer.parseInt(validateResponse.getPaymentAmount()))
+                        .putExtra("minPayAmount", Integer.parseInt(validateResponse.getMinPayAmount()))
+                        .putExtra("minPayAmountForCharges", Integer.parseInt(validateResponse.getMinPayAmountForCharges()))
+                        .putExtra("charges", Integer.parseInt(validateResponse.getExtraCharge()))
                 );
                 validating = false;
             } else {
-                showNotifyDialog(getString(R.string.app_name), iContactModel.getMessage());
+                showNotifyDialog(getString(R.string.app_name), validateResponse.getMessage());
             }
         } catch (Exception e) {
             // A reply that cannot be handled must not leave later scans blocked.
@@ -335,11 +335,11 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         }
         // Cached home data stored under "HomeData" supplies the powered-by image and the slider
         // items.
-        PB_ResponseModel iContactModel = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
         try {
-            if (!PB_CommonMethods.isBlank(iContactModel.getPoweredByScanAndImage())) {
+            if (!PB_CommonMethods.isBlank(homeData.getPoweredByScanAndImage())) {
                 ImageView ivPoweredBy = findViewById(R.id.ivPoweredBy);
-                Glide.with(Buddy_Scan_Activity.this).load(iContactModel.getPoweredByScanAndImage()).into(ivPoweredBy);
+                Glide.with(Buddy_Scan_Activity.this).load(homeData.getPoweredByScanAndImage()).into(ivPoweredBy);
                 ivPoweredBy.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -348,17 +348,17 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         try {
             // The slider is shown only when there is at least one item. Otherwise its layout is
             // hidden.
-            if (iContactModel.getScanAndPaySlider() != null && iContactModel.getScanAndPaySlider().size() > 0) {
+            if (homeData.getScanAndPaySlider() != null && homeData.getScanAndPaySlider().size() > 0) {
                 sliderLayout.setVisibility(View.VISIBLE);
                 sliderPager.items.clear();
-                sliderPager.items.addAll((ArrayList<PB_HomeSliderItem>) iContactModel.getScanAndPaySlider());
+                sliderPager.items.addAll(homeData.getScanAndPaySlider());
                 sliderPager.refresh();
                 // Position indexes the list the slider was filled from above, so that list must keep
                 // the same order and size.
                 sliderPager.setOnItemClickListener(new PB_PagerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        PB_HomeSliderItem item = (PB_HomeSliderItem) iContactModel.getScanAndPaySlider().get(position);
+                        PB_HomeSliderItem item = homeData.getScanAndPaySlider().get(position);
                         PB_CommonMethods.handleScreenNavigation(Buddy_Scan_Activity.this, item.getScreenNo(), item.getTitle(), item.getUrl(), item.getId(), null, item.getImage());
                     }
                 });
