@@ -80,7 +80,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
         PB_ResponseModel data = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
         // The instance is not kept; "0" matches the starting couponFilter, so the first load is
         // the all-coupons list.
-        Get_ScratchTicketList_Async scratchticketAsync = new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, "0");
+        new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, "0");
 
         scratchCardRecycler = findViewById(R.id.rvScratchCardList);
         mainLayout = findViewById(R.id.layoutMain);
@@ -145,7 +145,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
                 if (scratchTicketAdapter != null) {
                     scratchTicketAdapter.notifyDataSetChanged();
                 }
-                Get_ScratchTicketList_Async scratchTicketAsync = new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, couponFilter);
+                new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, couponFilter);
             }
         });
         myCouponsTab.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
                 if (scratchTicketAdapter != null) {
                     scratchTicketAdapter.notifyDataSetChanged();
                 }
-                Get_ScratchTicketList_Async scratchTicketAsync = new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, couponFilter);
+                new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, couponFilter);
 
             }
         });
@@ -180,17 +180,17 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
      * Replaces the shown coupons with the given model's list. A null or empty list shows the
      * no-data animation, and the adapter and counts are left as they were.
      */
-    public void showScratchCards(PB_ScratchTicket_Model getScratchCards) {
+    public void showScratchCards(PB_ScratchTicket_Model model) {
         try {
             // Kept because the coupon dialog reads cards from ticketModel, not couponList;
             // positions line up only because couponList is filled from the same list in the same
             // order.
-            ticketModel = getScratchCards;
+            ticketModel = model;
             couponList.clear();
 
-            if (getScratchCards.getScratchCardList() != null && getScratchCards.getScratchCardList().size() > 0) {
+            if (model.getScratchCardList() != null && model.getScratchCardList().size() > 0) {
                 try {
-                    couponList.addAll(getScratchCards.getScratchCardList());
+                    couponList.addAll(model.getScratchCardList());
                     findViewById(R.id.ivLottieNoData).setVisibility(View.GONE);
 
 
@@ -231,10 +231,10 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
                     // handled after a tab switch is counted under the newer tab.
                     if (couponFilter.equals("0")) {
                         allCouponCount.setVisibility(View.VISIBLE);
-                        allCouponCount.setText(getScratchCards.getScratchCardList().size() + "");
+                        allCouponCount.setText(model.getScratchCardList().size() + "");
                     } else {
                         myCouponCount.setVisibility(View.VISIBLE);
-                        myCouponCount.setText(getScratchCards.getScratchCardList().size() + "");
+                        myCouponCount.setText(model.getScratchCardList().size() + "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,12 +260,12 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
         couponDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         couponDialog.setContentView(R.layout.coupon_details_bottom_sheet_layout);
 
-        TextView getCouponCode = couponDialog.findViewById(R.id.txtCouponCode);
+        TextView couponCodeText = couponDialog.findViewById(R.id.txtCouponCode);
         TextView copyCouponCode = couponDialog.findViewById(R.id.txtCopy);
-        TextView getExpiryDate = couponDialog.findViewById(R.id.txtExpiryDate);
-        TextView getDiscounts = couponDialog.findViewById(R.id.txtDiscount);
-        TextView getConditions = couponDialog.findViewById(R.id.txtCondition);
-        TextView getInstruction = couponDialog.findViewById(R.id.txtInstruction);
+        TextView expiryDateText = couponDialog.findViewById(R.id.txtExpiryDate);
+        TextView discountText = couponDialog.findViewById(R.id.txtDiscount);
+        TextView conditionText = couponDialog.findViewById(R.id.txtCondition);
+        TextView instructionText = couponDialog.findViewById(R.id.txtInstruction);
 
         // Window size, background and gravity are set after show() so the full-width,
         // bottom-anchored layout is the one used.
@@ -279,23 +279,23 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
         // expiry_date is read as "yyyy-MM-dd" and shown as "dd MMM", so month 03 day 05 shows as
         // "05 Mar" in an English locale; a blank date hides the line.
         if (!PB_CommonMethods.isBlank(ticketModel.getScratchCardList().get(selectedIndex).getExpiry_date())) {
-            getExpiryDate.setVisibility(View.VISIBLE);
-            String getExpireDate = ticketModel.getScratchCardList().get(selectedIndex).getExpiry_date();
+            expiryDateText.setVisibility(View.VISIBLE);
+            String expiryDate = ticketModel.getScratchCardList().get(selectedIndex).getExpiry_date();
             SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMM", Locale.getDefault());
 
             // If parsing fails, formattedExpiry keeps the value from an earlier dialog, or null on
             // the first one.
             try {
-                Date date = originalFormat.parse(getExpireDate);
+                Date date = originalFormat.parse(expiryDate);
                 formattedExpiry = targetFormat.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             String validTill = "Valid till <b>" + "<font color='#000000' weight='900'>" + formattedExpiry + "</font>" + "</b>";
-            getExpiryDate.setText(Html.fromHtml(validTill));
+            expiryDateText.setText(Html.fromHtml(validTill));
         } else {
-            getExpiryDate.setVisibility(View.GONE);
+            expiryDateText.setVisibility(View.GONE);
         }
 
 
@@ -304,7 +304,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
 
         String condition = r1.h("Valid on the minimum transaction of <b>" + "<font color='#000000' weight='900'>" + ticketModel.getScratchCardList().get(selectedIndex).getMin_point() + " Points", "</font>" + "</b>" + " or more");
 
-        getCouponCode.setText(ticketModel.getScratchCardList().get(selectedIndex).getCouponCode());
+        couponCodeText.setText(ticketModel.getScratchCardList().get(selectedIndex).getCouponCode());
 
         copyCouponCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,8 +325,8 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
 
             }
         });
-        getDiscounts.setText(Html.fromHtml(discount));
-        getConditions.setText(Html.fromHtml(condition));
+        discountText.setText(Html.fromHtml(discount));
+        conditionText.setText(Html.fromHtml(condition));
 
     }
 
