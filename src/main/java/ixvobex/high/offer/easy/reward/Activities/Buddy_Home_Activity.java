@@ -95,7 +95,6 @@ import com.pubscale.sdkone.offerwall.models.errors.InitError;
 import com.skydoves.progressview.ProgressView;
 import com.tuann.floatingactionbuttonexpandable.FloatingActionButtonExpandable;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -351,17 +350,17 @@ public class Buddy_Home_Activity extends AppCompatActivity {
     /**
      * Removes a finished quick task from the list and refreshes the wallet points
      *
-     * @param str      Task id
+     * @param taskId   Task id
      * @param isReward Whether the task was rewarded
      */
-    public final void removeQuickTask(String str, boolean isReward) {
+    public final void removeQuickTask(String taskId, boolean isReward) {
         // Only a rewarded result changes the list. The first item whose id matches is removed, the
         // wallet label is refreshed from the stored points, and the whole quick-task section is
         // dropped once the list is empty.
         if (isReward) {
             try {
                 for (int i = 0; i < this.quickTaskAdapter.items.size(); i++) {
-                    if (quickTaskAdapter.items.get(i).getId().equals(str)) {
+                    if (quickTaskAdapter.items.get(i).getId().equals(taskId)) {
                         quickTaskAdapter.items.remove(i);
                         quickTaskAdapter.notifyDataSetChanged();
                         break;
@@ -696,7 +695,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                 Glide.with(this).load(homeData.getHomeDialog().getImage()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
 
                                     @Override
-                                    public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+                                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         // Returning false lets Glide go on and put the drawable
                                         // into imgBanner itself. The listener only hides the
                                         // spinner.
@@ -705,7 +704,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
@@ -805,7 +804,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
             if (homeData.getHomeSlider() != null && homeData.getHomeSlider().size() > 0) {
                 sliderLayout.setVisibility(View.VISIBLE);
                 sliderPager.items.clear();
-                sliderPager.items.addAll((ArrayList<PB_HomeSliderItem>) homeData.getHomeSlider());
+                sliderPager.items.addAll(homeData.getHomeSlider());
                 sliderPager.refresh();
                 sliderPager.setOnItemClickListener(new PB_PagerAdapter.OnItemClickListener() {
                     @Override
@@ -1080,7 +1079,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         taskListTitle.setText(item.getTitle());
                     }
 
-                    PB_HomeTaskOfferList_Adapter homeTaskOfferList_adapter = new PB_HomeTaskOfferList_Adapter(item.getData(), this, new PB_HomeTaskOfferList_Adapter.ClickListener() {
+                    PB_HomeTaskOfferList_Adapter taskListAdapter = new PB_HomeTaskOfferList_Adapter(item.getData(), this, new PB_HomeTaskOfferList_Adapter.ClickListener() {
                         @Override
                         public void onItemClick(int position) {
 
@@ -1098,7 +1097,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         }
                     });
                     taskList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                    taskList.setAdapter(homeTaskOfferList_adapter);
+                    taskList.setAdapter(taskListAdapter);
                     inflateContainer.addView(view1);
                 }
                 break;
@@ -1181,8 +1180,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 View levelEarningView = getLayoutInflater().inflate(R.layout.buddy_inflate_level_earning, inflateContainer, false);
                 RelativeLayout levelEarningLayout = levelEarningView.findViewById(R.id.layoutContent);
                 LinearLayout layoutLevelEarnLabel = levelEarningView.findViewById(R.id.livelabel);
-                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.rectangle_white);
-                GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+                GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(this, R.drawable.rectangle_white);
                 // mutate() gives this drawable its own state, so the new stroke and colour do not
                 // change other uses of rectangle_white.
                 gradientDrawable.mutate();
@@ -1393,13 +1391,13 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         }
     }
 
-    public final void showExitDialog(boolean z) {
+    public final void showExitDialog(boolean show) {
         try {
-            // The first press only shows a toast and opens a 2000 ms window in two cases: z is
-            // true, ads are enabled and IsBackAdsInterstitial is not "0"; or z is true and no
+            // The first press only shows a toast and opens a 2000 ms window in two cases: show is
+            // true, ads are enabled and IsBackAdsInterstitial is not "0"; or show is true and no
             // ExitDialog is configured. A second press inside that window exits. After it, the
             // next press starts over.
-            if (z && PB_CommonMethods.isAppLovinAdEnabled() && homeData.getIsBackAdsInterstitial() != null && !homeData.getIsBackAdsInterstitial().equals("0")) {
+            if (show && PB_CommonMethods.isAppLovinAdEnabled() && homeData.getIsBackAdsInterstitial() != null && !homeData.getIsBackAdsInterstitial().equals("0")) {
                 try {
                     exitPrompted = true;
                     PB_CommonMethods.showToast(this, getString(R.string.tap_to_exit));
@@ -1413,7 +1411,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            } else if (z && homeData.getExitDialog() == null) {
+            } else if (show && homeData.getExitDialog() == null) {
                 try {
                     exitPrompted = true;
                     PB_CommonMethods.showToast(this, getString(R.string.tap_to_exit));
@@ -1429,7 +1427,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 }
             } else {
                 // Otherwise the exit dialog is built once and reused. Later calls only re-attach
-                // the listeners, and they show the dialog only when z is true.
+                // the listeners, and they show the dialog only when show is true.
                 if (exitDialog == null) {
                     exitDialog = new Dialog(this, android.R.style.Theme_Light);
                     exitDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
@@ -1528,11 +1526,11 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                 // All other keys fall through to the dialog.
                 exitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_MENU) {
+                    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
                             return true;
                         }
-                        if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK && exitPrompted) {
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK && exitPrompted) {
                             PB_CommonMethods.logFeatureEvent(Buddy_Home_Activity.this, "Home_IxvoBex", "Exit Dialog With Native Ad -> Exit");
                             exitApp();
                             return true;
@@ -1543,7 +1541,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                 // exitPrompted is raised only when the dialog is really shown. The pre-build call
                 // from setupHome leaves it unchanged.
-                if (z && !exitDialog.isShowing()) {
+                if (show && !exitDialog.isShowing()) {
                     exitPrompted = true;
                     exitDialog.show();
                 }
@@ -1588,8 +1586,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
             interstitialExitDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (keyEvent.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_MENU) {
+                public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
                         return true;
                     }
                     return false;
