@@ -179,11 +179,11 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         new PB_GetPointHistory_Async(this, historyType, String.valueOf(currentPage));
 
         // Request the next page when scrolled to the bottom; the current page is updated from the response
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, i, i1, i2, i3) -> {
-            // i1 is the new scroll Y. It equals content height minus viewport height only at the
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            // The new scroll Y equals content height minus viewport height only at the
             // exact bottom. For example, a 2400 px child in a 1800 px viewport reaches the bottom
             // at 600.
-            if (i1 == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
+            if (scrollY == nestedScrollView.getChildAt(0).getMeasuredHeight() - nestedScrollView.getMeasuredHeight()) {
                 // totalPages stays 0 until the first response arrives, so no further page is
                 // requested before then.
                 if (currentPage < totalPages) {
@@ -282,7 +282,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
                 try {
                     if (historyModel.getTopAds() != null) {
                         if (!PB_CommonMethods.isBlank(historyModel.getTopAds().getImage())) {
-                            PB_CommonMethods.showTopBanner(this, (LinearLayout) findViewById(R.id.layoutTopAds), historyModel.getTopAds());
+                            PB_CommonMethods.showTopBanner(this, findViewById(R.id.layoutTopAds), historyModel.getTopAds());
                         }
                     }
                 } catch (Exception e) {
@@ -405,17 +405,17 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         if (selectedPayment == null) {
             return;
         }
-        ImageView poweredByText = paymentDialog.findViewById(R.id.ivPoweredBySS);
+        ImageView poweredByImage = paymentDialog.findViewById(R.id.ivPoweredBySS);
         ImageView iconUpi = paymentDialog.findViewById(R.id.ivIconUpiSS);
 
         try {
             if (!PB_CommonMethods.isBlank(homeData.getPoweredByScanAndImage())) {
-                Glide.with(this).load(homeData.getPoweredByScanAndImage()).into(poweredByText);
+                Glide.with(this).load(homeData.getPoweredByScanAndImage()).into(poweredByImage);
 
             } else {
-                poweredByText.setVisibility(View.GONE);
+                poweredByImage.setVisibility(View.GONE);
             }
-            poweredByText.invalidate();
+            poweredByImage.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -423,8 +423,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         try {
             // Reuses the UPI icon drawable already loaded in the dialog instead of loading it
             // again.
-            Drawable drawable = upiIcon.getDrawable();
-            iconUpi.setImageDrawable(drawable);
+            iconUpi.setImageDrawable(upiIcon.getDrawable());
             iconUpi.invalidate();
 
 
@@ -451,7 +450,6 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
         tvPaymentFrom.setText(R.string.app_name);
         tvTransactionId.setText(transactionIdText.getText());
         tvUpiId.setText(selectedPayment.getPayment().getMobileNo());
-        String amount_msg=String.valueOf(amountText.getText());
         tvAmount.setText(amountText.getText());
         tvTransactionDate.setText(dateText.getText());
         tvSuccessMsg.setText(successMessage.getText());
