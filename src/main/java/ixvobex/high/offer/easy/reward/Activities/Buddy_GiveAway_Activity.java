@@ -63,7 +63,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
     public RecyclerView socialRecycler;
     public PB_GiveAwayModel giveawayModel;
     public PB_ResponseModel homeData;
-    public LottieAnimationView loadingAnimation;
+    public LottieAnimationView noDataAnimation;
     public final static int DEFAULT_INDEX = 0;
 
     @Override
@@ -79,7 +79,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         couponCodeInput = findViewById(R.id.etCouponCode);
         claimButton = findViewById(R.id.btnClaimNow);
         videoButton = findViewById(R.id.btnHowToClaim);
-        loadingAnimation = findViewById(R.id.ivLottieNoData);
+        noDataAnimation = findViewById(R.id.ivLottieNoData);
         socialRecycler = findViewById(R.id.rvSocialPlatforms);
         historyButton = findViewById(R.id.ivHistory);
         pointsLayout = findViewById(R.id.layoutPoints);
@@ -208,7 +208,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 if (giveawayModel.getGiveawayCodeList() != null && giveawayModel.getGiveawayCodeList().size() > 0) {
                     layoutCodeList.setVisibility(View.VISIBLE);
                     RecyclerView rvCodeList = findViewById(R.id.rvGiveawayCodeList);
-                    PB_GiveCodeList_Adapter adapter1 = new PB_GiveCodeList_Adapter(Buddy_GiveAway_Activity.this, giveawayModel.getGiveawayCodeList(), new PB_GiveCodeList_Adapter.ClickListener() {
+                    PB_GiveCodeList_Adapter codeListAdapter = new PB_GiveCodeList_Adapter(Buddy_GiveAway_Activity.this, giveawayModel.getGiveawayCodeList(), new PB_GiveCodeList_Adapter.ClickListener() {
 
                         @Override
                         public void onCopyClick(int position) {
@@ -233,7 +233,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                         }
                     });
                     rvCodeList.setLayoutManager(new LinearLayoutManager(this));
-                    rvCodeList.setAdapter(adapter1);
+                    rvCodeList.setAdapter(codeListAdapter);
                 } else {
                     layoutCodeList.setVisibility(View.GONE);
                 }
@@ -270,9 +270,9 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
 
         // The no-data animation is visible exactly when the social list is null or empty, and it
         // is only started in that case.
-        loadingAnimation.setVisibility(giveawayModel.getSocialMedia() == null || giveawayModel.getSocialMedia().size() <= 0 ? View.VISIBLE : View.GONE);
+        noDataAnimation.setVisibility(giveawayModel.getSocialMedia() == null || giveawayModel.getSocialMedia().size() <= 0 ? View.VISIBLE : View.GONE);
         if (giveawayModel.getSocialMedia() == null || giveawayModel.getSocialMedia().size() == 0) {
-            loadingAnimation.playAnimation();
+            noDataAnimation.playAnimation();
         }
     }
 
