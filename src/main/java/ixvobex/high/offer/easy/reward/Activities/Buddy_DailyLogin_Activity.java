@@ -233,7 +233,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
 
                 try {
                     if (dailyBonusData.getDailyBonus().getTopAds() != null && !PB_CommonMethods.isBlank(dailyBonusData.getDailyBonus().getTopAds().getImage())) {
-                        PB_CommonMethods.showTopBanner(Buddy_DailyLogin_Activity.this, (LinearLayout) findViewById(R.id.layoutTopAds),dailyBonusData.getDailyBonus().getTopAds());
+                        PB_CommonMethods.showTopBanner(Buddy_DailyLogin_Activity.this, findViewById(R.id.layoutTopAds),dailyBonusData.getDailyBonus().getTopAds());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -399,10 +399,10 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
 
         // The new state is also written into dailyBonusData, because the tap handler checks
         // today's claim flag there. Without this, a second tap would start another save.
-        PB_DailyBonus dailyBonusList = dailyBonusData.getDailyBonus();
-        dailyBonusList.setLastClaimedDay(data.getLastClaimedDay());
-        dailyBonusList.setIsTodayClaimed(data.getIsTodayClaimed());
-        dailyBonusData.setDailyBonus(dailyBonusList);
+        PB_DailyBonus dailyBonus = dailyBonusData.getDailyBonus();
+        dailyBonus.setLastClaimedDay(data.getLastClaimedDay());
+        dailyBonus.setIsTodayClaimed(data.getIsTodayClaimed());
+        dailyBonusData.setDailyBonus(dailyBonus);
 
         if (lastClaimedDay > 0) {
             lblDailyLogin.setText("Checked in for " + lastClaimedDay + ((lastClaimedDay == 1) ? " consecutive day" : " consecutive days"));
