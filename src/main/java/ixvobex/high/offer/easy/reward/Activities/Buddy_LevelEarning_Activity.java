@@ -632,7 +632,6 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
         // The celebration animation URL comes from homeData, which is loaded in onCreate.
         PB_CommonMethods.loadLottieFromUrl(animationView, homeData.getCelebrationLottieUrl());
 
-        LottieAnimationView finalAnimationView = animationView;
         // The counter starts with the animation through the isReverse overload of
         // onAnimationStart. The animation view is hidden once it ends.
         animationView.addAnimatorListener(new AnimatorListenerAdapter() {
@@ -644,7 +643,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                finalAnimationView.setVisibility(View.GONE);
+                animationView.setVisibility(View.GONE);
             }
 
             @Override
@@ -741,8 +740,8 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalAnimationView.setVisibility(View.VISIBLE);
-                    finalAnimationView.playAnimation();
+                    animationView.setVisibility(View.VISIBLE);
+                    animationView.playAnimation();
                 }
             }, 500);
         }
