@@ -10,10 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -764,8 +762,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                         // The text is resolved before the download starts. Type 1 uses the
                         // WhatsApp-specific message and every other type uses the HTML message
                         // flattened to plain text.
-                        AsyncTask<String, Void, Bitmap> downloadTask = new PB_DownloadImageShare_Async(this, file, inviteModel.getShareImage(), type.equals("1") ? whatsAppMessage : Html.fromHtml(message).toString(), type);
-                        downloadTask.execute();
+                        new PB_DownloadImageShare_Async(this, file, inviteModel.getShareImage(), type.equals("1") ? whatsAppMessage : Html.fromHtml(message).toString(), type).execute();
                     }
                 }
             } else {
