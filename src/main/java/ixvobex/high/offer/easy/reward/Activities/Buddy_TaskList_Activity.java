@@ -33,6 +33,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -361,8 +362,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                 dialogBannerImage.setVisibility(View.GONE);
                 dialogBannerLottie.setVisibility(View.VISIBLE);
                 PB_CommonMethods.loadLottieFromUrl(dialogBannerLottie, taskResponse.getTaskDialogBanner());
-                // A repeat count of -1 makes the animation loop indefinitely.
-                dialogBannerLottie.setRepeatCount(-1);
+                dialogBannerLottie.setRepeatCount(LottieDrawable.INFINITE);
             } else {
                 dialogBannerImage.setVisibility(View.VISIBLE);
                 dialogBannerLottie.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                 dialogImage1.setVisibility(View.GONE);
                 dialogLottie1.setVisibility(View.VISIBLE);
                 PB_CommonMethods.loadLottieFromUrl(dialogLottie1, taskResponse.getTaskDialogImage1());
-                dialogLottie1.setRepeatCount(-1);
+                dialogLottie1.setRepeatCount(LottieDrawable.INFINITE);
             } else {
                 dialogImage1.setVisibility(View.VISIBLE);
                 dialogLottie1.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class Buddy_WithdrawTypeList_Activity extends AppCompatActivity {
                 icon.setVisibility(View.GONE);
                 lottieIcon.setVisibility(View.VISIBLE);
                 PB_CommonMethods.loadLottieFromUrl(lottieIcon, item.getIcon());
-                lottieIcon.setRepeatCount(-1);
+                lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
             } else {
                 Glide.with(this).load(item.getIcon()).into(icon);
             }
