@@ -74,15 +74,14 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
                 } else {
                     // This can return null if copying or lookup fails. The preview still loads
                     // from the uri, so the picture can show while imagePath stays null.
-                    String realPath = getRealPathFromURI2(uri);
-                    imagePath = realPath;
+                    imagePath = getRealPathFromURI(uri);
                     Glide.with(getApplicationContext()).load(uri).into(imagePreview);
                     imageLabel.setText("Image Is Uploaded");
                 }
             });
 
     // On Android 10+ the picked image is copied into the app's pictures folder; older versions read the media path directly
-    private String getRealPathFromURI2(Uri uri) {
+    private String getRealPathFromURI(Uri uri) {
         String filePath = null;
         if (Build.VERSION.SDK_INT >= 29) {
             // Both streams are closed however the copy ends, a failure or a rejected name included.
