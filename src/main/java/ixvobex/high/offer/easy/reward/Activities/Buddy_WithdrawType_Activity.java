@@ -92,7 +92,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         });
 
 
-        PB_GetWithdrawType_Async withdrawType = new PB_GetWithdrawType_Async(this);
+        new PB_GetWithdrawType_Async(this);
 
     }
 
