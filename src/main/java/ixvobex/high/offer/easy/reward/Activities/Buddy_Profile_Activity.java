@@ -219,7 +219,7 @@ public class Buddy_Profile_Activity extends AppCompatActivity {
             }catch (Exception e){e.printStackTrace();}
             try {
                 if (profileModel != null && profileModel.getTopAds() != null && !PB_CommonMethods.isBlank(profileModel.getTopAds().getImage())) {
-                    PB_CommonMethods.showTopBanner(Buddy_Profile_Activity.this, (LinearLayout) findViewById(R.id.layoutTopAds), profileModel.getTopAds());
+                    PB_CommonMethods.showTopBanner(Buddy_Profile_Activity.this, findViewById(R.id.layoutTopAds), profileModel.getTopAds());
                 }
             }catch (Exception e){e.printStackTrace();}
             emailText.setText(userDetails.getEmailId());

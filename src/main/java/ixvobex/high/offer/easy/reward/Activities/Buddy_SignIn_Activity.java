@@ -174,7 +174,7 @@ public class Buddy_SignIn_Activity extends AppCompatActivity {
                 referralCodeInput.post(new Runnable() {
                     @Override
                     public void run() {
-                        referralCodeInput.setLetterSpacing(referralCodeInput.getText().toString().length() > 0 ? (float) 0.2 : 0);
+                        referralCodeInput.setLetterSpacing(referralCodeInput.getText().toString().length() > 0 ? 0.2f : 0);
                     }
                 });
             }
