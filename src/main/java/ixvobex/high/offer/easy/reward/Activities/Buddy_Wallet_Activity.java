@@ -167,12 +167,12 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                     // failed load.
                     Glide.with(this).load(homeResponse.getTaskBalance().getIcon()).addListener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object o, @NonNull Target<Drawable> target, boolean b) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object model, @NonNull Target<Drawable> target, @NonNull DataSource dataSource, boolean b) {
+                        public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object model, @NonNull Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
@@ -236,8 +236,8 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                 dialog.setContentView(R.layout.dialog_offer);
                 TextView offerdialogPoints = dialog.findViewById(R.id.TaskBalanceEarningPoints);
                 TextView offerdialogExpire = dialog.findViewById(R.id.TaskBalanceExpiryDate);
-                ImageView Icon = dialog.findViewById(R.id.ivIcon);
-                LottieAnimationView Lotie = dialog.findViewById(R.id.ltIcon);
+                ImageView iconImage = dialog.findViewById(R.id.ivIcon);
+                LottieAnimationView iconLottie = dialog.findViewById(R.id.ltIcon);
                 TextView offerdialogtitle = dialog.findViewById(R.id.OfferTitle);
                 TextView offerdialogDesc = dialog.findViewById(R.id.OfferDescription);
                 Button OfferCancel = dialog.findViewById(R.id.OfferCancel);
@@ -252,14 +252,14 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
                 // Same ".json" rule as the card icon, but no spinner is involved here.
                 if (homeResponse.getTaskBalance().getIcon() != null) {
                     if (homeResponse.getTaskBalance().getIcon().contains(".json")) {
-                        Icon.setVisibility(View.GONE);
-                        Lotie.setVisibility(View.VISIBLE);
-                        PB_CommonMethods.loadLottieFromUrl(Lotie, homeResponse.getTaskBalance().getIcon());
-                        Lotie.setRepeatCount(LottieDrawable.INFINITE);
+                        iconImage.setVisibility(View.GONE);
+                        iconLottie.setVisibility(View.VISIBLE);
+                        PB_CommonMethods.loadLottieFromUrl(iconLottie, homeResponse.getTaskBalance().getIcon());
+                        iconLottie.setRepeatCount(LottieDrawable.INFINITE);
                     } else {
-                        Icon.setVisibility(View.VISIBLE);
-                        Lotie.setVisibility(View.GONE);
-                        Glide.with(this).load(homeResponse.getTaskBalance().getIcon()).into(Icon);
+                        iconImage.setVisibility(View.VISIBLE);
+                        iconLottie.setVisibility(View.GONE);
+                        Glide.with(this).load(homeResponse.getTaskBalance().getIcon()).into(iconImage);
                     }
                 }
                 if (!PB_CommonMethods.isBlank(homeResponse.getTaskBalance().getTitle())) {
