@@ -93,9 +93,9 @@ public class Buddy_SignIn_Activity extends AppCompatActivity {
         // Consent is stored under "CHECKED" on every toggle, so it is restored whenever this
         // screen is created again.
         agreeCheckBox.setChecked(PB_SharedPrefs.getInstance().getBoolean("CHECKED"));
-        agreeCheckBox.setOnCheckedChangeListener((compoundButton, b) -> {
+        agreeCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
-            PB_SharedPrefs.getInstance().setBoolean("CHECKED",b);
+            PB_SharedPrefs.getInstance().setBoolean("CHECKED",isChecked);
         });
 
         ClickableSpan privacyPolicy = new ClickableSpan(){
