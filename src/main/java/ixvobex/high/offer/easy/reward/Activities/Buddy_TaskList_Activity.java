@@ -310,7 +310,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                 if (taskResponse.getHomeSlider() != null && taskResponse.getHomeSlider().size() > 0) {
                     sliderLayout.setVisibility(View.VISIBLE);
                     sliderView.items.clear();
-                    sliderView.items.addAll((ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider());
+                    sliderView.items.addAll(taskResponse.getHomeSlider());
                     sliderView.setupAdapter();
                     // The item is read from the response that filled the slider, not from a later
                     // page or tab response.

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ixvobex.high.offer.easy.reward.Adapters.PB_WithdrawType_Adapter;
-import ixvobex.high.offer.easy.reward.Async.Models.PB_HomeSliderItem;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_ResponseModel;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_WithdrawType;
 import ixvobex.high.offer.easy.reward.Async.Models.PB_WithdrawTypeResponseModel;
@@ -151,9 +150,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
                 // Clearing first makes a repeated bind replace the slider items instead of
                 // appending to them.
                 sliderPager.items.clear();
-                // The cast requires the slider list to be an ArrayList at runtime; otherwise the
-                // exception is caught below.
-                sliderPager.items.addAll((ArrayList<PB_HomeSliderItem>) model.getHomeSlider());
+                sliderPager.items.addAll(model.getHomeSlider());
                 sliderPager.refresh();
                 sliderPager.setOnItemClickListener(new PB_PagerAdapter.OnItemClickListener() {
                     @Override
