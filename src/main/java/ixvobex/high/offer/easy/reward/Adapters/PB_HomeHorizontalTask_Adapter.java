@@ -116,10 +116,10 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
             super(view);
 
             icon = view.findViewById(R.id.ivSmallIcon);
-            points = (TextView) view.findViewById(R.id.txtRuppes);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            RelativeLayout storyLayout = (RelativeLayout) view.findViewById(R.id.relStory);
-            labelText = (TextView) view.findViewById(R.id.txtLable);
+            points = view.findViewById(R.id.txtRuppes);
+            title = view.findViewById(R.id.txtTitle);
+            RelativeLayout storyLayout = view.findViewById(R.id.relStory);
+            labelText = view.findViewById(R.id.txtLable);
             newBadge = view.findViewById(R.id.lNew);
 
             view.setOnClickListener(this);

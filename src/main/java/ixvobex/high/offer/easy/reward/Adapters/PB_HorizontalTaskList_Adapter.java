@@ -228,14 +228,14 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            icon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            lottieIcon = (LottieAnimationView) itemView.findViewById(R.id.ivLottie);
-            label = (TextView) itemView.findViewById(R.id.tvLabel);
-            points = (TextView) itemView.findViewById(R.id.tvPoints);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.probr);
-            pointsLayout = (LinearLayout) itemView.findViewById(R.id.layoutPoints);
-            LinearLayout layoutParent = (LinearLayout) itemView.findViewById(R.id.layoutParent);
+            title = itemView.findViewById(R.id.tvTitle);
+            icon = itemView.findViewById(R.id.ivIcon);
+            lottieIcon = itemView.findViewById(R.id.ivLottie);
+            label = itemView.findViewById(R.id.tvLabel);
+            points = itemView.findViewById(R.id.tvPoints);
+            progressBar = itemView.findViewById(R.id.probr);
+            pointsLayout = itemView.findViewById(R.id.layoutPoints);
+            LinearLayout layoutParent = itemView.findViewById(R.id.layoutParent);
             FrameLayout layoutMain = itemView.findViewById(R.id.layoutMain);
             contentLayout = itemView.findViewById(R.id.layoutContent);
             layoutMain.setOnClickListener(this);

@@ -141,11 +141,11 @@ public class PB_LevelEarning_Adapter extends RecyclerView.Adapter<RecyclerView.V
         public SavedHolder(@NonNull View itemView) {
             super(itemView);
 
-            road = (ImageView) itemView.findViewById(R.id.imgRoad);
-            mark = (ImageView) itemView.findViewById(R.id.imgMark);
-            crown = (ImageView) itemView.findViewById(R.id.imgCrown);
-            level = (TextView) itemView.findViewById(R.id.txtLevel);
-            light = (LottieAnimationView) itemView.findViewById(R.id.lottieLight);
+            road = itemView.findViewById(R.id.imgRoad);
+            mark = itemView.findViewById(R.id.imgMark);
+            crown = itemView.findViewById(R.id.imgCrown);
+            level = itemView.findViewById(R.id.txtLevel);
+            light = itemView.findViewById(R.id.lottieLight);
 
             // Only the mark image is clickable, not the whole row.
             mark.setOnClickListener(this);

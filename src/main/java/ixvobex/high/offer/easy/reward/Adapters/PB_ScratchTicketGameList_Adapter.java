@@ -123,7 +123,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
                     // Half opacity dims the banner for used or expired coupons; the active branches
                     // set it back to 1.
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
                 savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                 // Both callbacks return false, so Glide applies its normal success or error
@@ -172,7 +172,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 } else {
                     ((PB_ScratchTicket_List) items.get(position)).getIs_used();
                     savedHolder.usedCodeLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
                 Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                     @Override
@@ -274,7 +274,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
             }
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
             expiredCodeLayout = view.findViewById(R.id.expireCode);
             activeImage = view.findViewById(R.id.activeImage);
             usedCodeLayout = view.findViewById(R.id.usedCode);
-            view.setOnClickListener((View.OnClickListener) this);
+            view.setOnClickListener(this);
         }
 
         @Override
@@ -327,7 +327,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
             lastClickTime = SystemClock.elapsedRealtime();
             // Passes the layout position, which can differ from the adapter position while list
             // updates are still pending.
-            clickListener.onItemClick((int) getLayoutPosition());
+            clickListener.onItemClick(getLayoutPosition());
         }
     }
 }

@@ -140,7 +140,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                 }
                 try {
                     if (model != null && model.getTopAds() != null && !PB_CommonMethods.isBlank(model.getTopAds().getImage())) {
-                        LinearLayout layoutTopAds = (LinearLayout) rootView.findViewById(R.id.layoutTopAds);
+                        LinearLayout layoutTopAds = rootView.findViewById(R.id.layoutTopAds);
                         PB_CommonMethods.showTopBanner(getActivity(), layoutTopAds, model.getTopAds());
                     }
                 } catch (Exception e) {
@@ -151,13 +151,13 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                 if (model != null && model.getMiniAds() != null && !PB_CommonMethods.isBlank(model.getMiniAds().getImage()) && (PB_SharedPrefs.getInstance().getString("pointHistoryMiniAdShownDate" + model.getMiniAds().getId()).length() == 0 || !PB_SharedPrefs.getInstance().getString("pointHistoryMiniAdShownDate" + model.getMiniAds().getId())
                 .equals(PB_CommonMethods.getTodayDate()))) {
                     try {
-                        RelativeLayout layoutMiniAd = (RelativeLayout) rootView.findViewById(R.id.layoutMiniAd);
-                        ProgressBar loader = (ProgressBar) rootView.findViewById(R.id.progressBar);
+                        RelativeLayout layoutMiniAd = rootView.findViewById(R.id.layoutMiniAd);
+                        ProgressBar loader = rootView.findViewById(R.id.progressBar);
                         if (model != null && model.getMiniAds() != null) {
                             // An image URL ending in ".json" is loaded as a Lottie animation. Any
                             // other URL is loaded as a bitmap into ivMiniAd.
                             if (model.getMiniAds().getImage().endsWith(".json")) {
-                                LottieAnimationView ivLottieViewMiniAd = (LottieAnimationView) rootView.findViewById(R.id.ivLottieViewMiniAd);
+                                LottieAnimationView ivLottieViewMiniAd = rootView.findViewById(R.id.ivLottieViewMiniAd);
                                 ivLottieViewMiniAd.setVisibility(View.VISIBLE);
                                 PB_CommonMethods.loadLottieFromUrl(ivLottieViewMiniAd, model.getMiniAds().getImage());
                                 // repeat forever
@@ -173,7 +173,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                                 // hidden only in onResourceReady.
                                 loader.setVisibility(View.GONE);
                             } else {
-                                ImageView ivMiniAd = (ImageView) rootView.findViewById(R.id.ivMiniAd);
+                                ImageView ivMiniAd = rootView.findViewById(R.id.ivMiniAd);
                                 ivMiniAd.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -208,7 +208,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
 
                             }
 
-                            ImageView ivCloseMiniAd = (ImageView) rootView.findViewById(R.id.ivCloseMiniAd);
+                            ImageView ivCloseMiniAd = rootView.findViewById(R.id.ivCloseMiniAd);
                             ivCloseMiniAd.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -244,8 +244,8 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
             // Shown only for 1 to 4 rows. Once shown, nothing here hides it again, even after more
             // pages load.
             if (!items.isEmpty() && items.size() < 5) {
-                LinearLayout layoutBannerAdBottom = (LinearLayout) rootView.findViewById(R.id.layoutBannerAdBottom);
-                TextView lblAdSpaceBottom = (TextView) rootView.findViewById(R.id.lblAdSpaceBottom);
+                LinearLayout layoutBannerAdBottom = rootView.findViewById(R.id.layoutBannerAdBottom);
+                TextView lblAdSpaceBottom = rootView.findViewById(R.id.lblAdSpaceBottom);
                 layoutBannerAdBottom.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -123,7 +123,7 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
                 }
                 try {
                     if (model != null && model.getTopAds() != null && !PB_CommonMethods.isBlank(model.getTopAds().getImage())) {
-                        LinearLayout layoutTopAds = (LinearLayout) rootView.findViewById(R.id.layoutTopAds);
+                        LinearLayout layoutTopAds = rootView.findViewById(R.id.layoutTopAds);
                         PB_CommonMethods.showTopBanner(getActivity(), layoutTopAds, model.getTopAds());
                     }
                 } catch (Exception e) {
@@ -142,8 +142,8 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
         try {
             // Shown only for 1 to 4 rows, and never hidden again here.
             if (!items.isEmpty() && items.size() < 5) {
-                LinearLayout layoutBannerAdBottom = (LinearLayout) rootView.findViewById(R.id.layoutBannerAdBottom);
-                TextView lblAdSpaceBottom = (TextView) rootView.findViewById(R.id.lblAdSpaceBottom);
+                LinearLayout layoutBannerAdBottom = rootView.findViewById(R.id.layoutBannerAdBottom);
+                TextView lblAdSpaceBottom = rootView.findViewById(R.id.lblAdSpaceBottom);
                 layoutBannerAdBottom.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
