@@ -19,6 +19,7 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -73,8 +74,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
                     savedHolder.icon.setVisibility(View.GONE);
                     savedHolder.lottieIcon.setVisibility(View.VISIBLE);
                     PB_CommonMethods.loadLottieFromUrl(savedHolder.lottieIcon, ((PB_WalletListItem) items.get(position)).getIcon());
-                    // -1 repeats the animation forever.
-                    savedHolder.lottieIcon.setRepeatCount(-1);
+                    savedHolder.lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
                     // On the Lottie path the loader is hidden at once, without waiting for the
                     // animation to arrive.
                     savedHolder.progressBar.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.playtimeads.r1;
@@ -58,7 +59,7 @@ public class PB_WithdrawTypeList_Adapter extends RecyclerView.Adapter<RecyclerVi
             if (!PB_CommonMethods.isBlank(((PB_WithdrawList) items.get(position)).getBgImage())) {
                 if (((PB_WithdrawList) items.get(position)).getBgImage().endsWith(".json")) {
                     PB_CommonMethods.loadLottieFromUrl(savedHolder.smallLottie, ((PB_WithdrawList) items.get(position)).getBgImage());
-                    savedHolder.smallLottie.setRepeatCount(-1);
+                    savedHolder.smallLottie.setRepeatCount(LottieDrawable.INFINITE);
                     // This is the only place the loader is hidden. Rows without a Lottie
                     // background keep it as inflated.
                     savedHolder.progressBar.setVisibility(View.GONE);
@@ -72,7 +73,7 @@ public class PB_WithdrawTypeList_Adapter extends RecyclerView.Adapter<RecyclerVi
                     savedHolder.smallIcon.setVisibility(View.INVISIBLE);
                     savedHolder.smallLottie.setVisibility(View.VISIBLE);
                     PB_CommonMethods.loadLottieFromUrl(savedHolder.smallLottie, ((PB_WithdrawList) items.get(position)).getIcon());
-                    savedHolder.smallLottie.setRepeatCount(-1);
+                    savedHolder.smallLottie.setRepeatCount(LottieDrawable.INFINITE);
                 } else {
                     savedHolder.smallIcon.setVisibility(View.VISIBLE);
                     savedHolder.smallLottie.setVisibility(View.INVISIBLE);

@@ -15,6 +15,7 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class PB_WithdrawType_Adapter extends RecyclerView.Adapter<RecyclerView.V
                     savedHolder.icon.setVisibility(View.GONE);
                     savedHolder.lottieIcon.setVisibility(View.VISIBLE);
                     PB_CommonMethods.loadLottieFromUrl(savedHolder.lottieIcon, item.getIcon());
-                    savedHolder.lottieIcon.setRepeatCount(-1);
+                    savedHolder.lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
                 } else {
                     savedHolder.icon.setVisibility(View.VISIBLE);
                     savedHolder.lottieIcon.setVisibility(View.GONE);

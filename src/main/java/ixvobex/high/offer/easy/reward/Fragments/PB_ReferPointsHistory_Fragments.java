@@ -28,6 +28,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -161,7 +162,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
                                 ivLottieViewMiniAd.setVisibility(View.VISIBLE);
                                 PB_CommonMethods.loadLottieFromUrl(ivLottieViewMiniAd, model.getMiniAds().getImage());
                                 // repeat forever
-                                ivLottieViewMiniAd.setRepeatCount(-1);
+                                ivLottieViewMiniAd.setRepeatCount(LottieDrawable.INFINITE);
                                 ivLottieViewMiniAd.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
