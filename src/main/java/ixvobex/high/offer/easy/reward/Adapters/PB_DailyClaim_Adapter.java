@@ -40,13 +40,13 @@ public class PB_DailyClaim_Adapter extends RecyclerView.Adapter {
 
     public PB_DailyClaim_Adapter(
             ArrayList items,
-            Buddy_DailyLogin_Activity homeFragment,
+            Buddy_DailyLogin_Activity dailyLoginActivity,
             int lastClaimedDay,
             int status,
             ClickListener clickListener
     ) {
         this.items = items;
-        context = homeFragment;
+        context = dailyLoginActivity;
         this.lastClaimedDay = lastClaimedDay;
         this.status = status;
         this.clickListener = clickListener;

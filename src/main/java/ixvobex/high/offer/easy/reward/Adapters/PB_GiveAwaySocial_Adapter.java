@@ -39,12 +39,12 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
     public final ClickListener clickListener;
 
     public PB_GiveAwaySocial_Adapter(
-            Buddy_GiveAway_Activity giveAwayFragment,
+            Buddy_GiveAway_Activity giveAwayActivity,
             List list,
             ClickListener listener
     ) {
         clickListener = listener;
-        this.activity = giveAwayFragment;
+        this.activity = giveAwayActivity;
         this.items = list;
     }
 
