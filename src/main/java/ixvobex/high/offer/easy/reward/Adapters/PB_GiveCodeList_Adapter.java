@@ -150,7 +150,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
 
         void onCopyClick(int position);
 
-        void onActionClick(int layoutPosition);
+        void onActionClick(int position);
     }
 
 

@@ -30,17 +30,17 @@ public class PB_LevelEarning_Adapter extends RecyclerView.Adapter<RecyclerView.V
     public final ClickListener clickListener;
     public final List<PB_LevelEarningDatum> items;
 
-    public PB_LevelEarning_Adapter(ArrayList<PB_LevelEarningDatum> addressList, Buddy_LevelEarning_Activity context, ClickListener clickListener) {
-        this.items = addressList;
+    public PB_LevelEarning_Adapter(ArrayList<PB_LevelEarningDatum> levels, Buddy_LevelEarning_Activity context, ClickListener clickListener) {
+        this.items = levels;
         this.context = context;
         this.clickListener = clickListener;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         try {
-            SavedHolder holder = (SavedHolder) holder1;
+            SavedHolder holder = (SavedHolder) viewHolder;
 
             holder.level.setText("" + (position+1)); // Level numbers start at 1
             // Reset on every bind, so a recycled row shows the light and the pending colour only
