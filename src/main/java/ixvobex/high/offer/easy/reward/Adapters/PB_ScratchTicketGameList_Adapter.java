@@ -59,11 +59,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
     @NonNull
     @Override
     public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int i) {
-        View heroView = LayoutInflater.from(parent.getContext()).inflate(
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.buddy_item_coupon_card,
                 parent, false);
 
-        return new SavedHolder(heroView);
+        return new SavedHolder(itemView);
     }
 
     @Override

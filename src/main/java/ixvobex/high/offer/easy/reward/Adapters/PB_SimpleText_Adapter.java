@@ -33,10 +33,10 @@ public class PB_SimpleText_Adapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int i) {
-        View heroView = LayoutInflater.from(context).inflate(
+        View itemView = LayoutInflater.from(context).inflate(
                 R.layout.item_simple_text,
                 parent, false);
-        return new SavedHolder(heroView);
+        return new SavedHolder(itemView);
     }
 
     @Override
