@@ -52,22 +52,22 @@ public class PB_EarnGrid_Adapter extends RecyclerView.Adapter {
         // The spinner is shown at the start of every bind. Each branch below decides when it is
         // hidden, because views are recycled.
         viewHolder.progressBar.setVisibility(View.VISIBLE);
-        String reImg = null;
+        String imageUrl = null;
 
         // Prefer the Lottie JSON image, fall back to the full image
         if (!PB_CommonMethods.isBlank(((PB_HomeDataListItem) items.get(position)).getJsonImage())) {
-            reImg = ((PB_HomeDataListItem) items.get(position)).getJsonImage();
+            imageUrl = ((PB_HomeDataListItem) items.get(position)).getJsonImage();
         } else if (!PB_CommonMethods.isBlank(((PB_HomeDataListItem) items.get(position)).getFullImage())) {
-            reImg = ((PB_HomeDataListItem) items.get(position)).getFullImage();
+            imageUrl = ((PB_HomeDataListItem) items.get(position)).getFullImage();
         }
         // If both images are blank, both views and the spinner are hidden.
-        if (reImg != null) {
+        if (imageUrl != null) {
             // Any URL containing ".json" anywhere is treated as a Lottie file. The match is
             // case-sensitive.
-            if (reImg.contains(".json")) {
+            if (imageUrl.contains(".json")) {
                 viewHolder.iconView.setVisibility(View.GONE);
                 viewHolder.lottieIcon.setVisibility(View.VISIBLE);
-                PB_CommonMethods.loadLottieFromUrl(viewHolder.lottieIcon, reImg);
+                PB_CommonMethods.loadLottieFromUrl(viewHolder.lottieIcon, imageUrl);
                 viewHolder.lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
                 // The spinner is hidden as soon as the Lottie load is requested, not when the
                 // animation arrives.
@@ -77,7 +77,7 @@ public class PB_EarnGrid_Adapter extends RecyclerView.Adapter {
                 viewHolder.iconView.setVisibility(View.VISIBLE);
                 viewHolder.lottieIcon.setVisibility(View.GONE);
 
-                Glide.with(activity).load(reImg).listener(new RequestListener<Drawable>() {
+                Glide.with(activity).load(imageUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(
                             GlideException e,
