@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -171,10 +170,8 @@ public class PB_DailyClaim_Adapter extends RecyclerView.Adapter {
 
             pointsText = itemView.findViewById(R.id.tvPoints);
             dayText = itemView.findViewById(R.id.tvDay);
-            LinearLayout contentLayout = itemView.findViewById(R.id.layoutContent);
             lockIcon = itemView.findViewById(R.id.ivLock);
             doneIcon = itemView.findViewById(R.id.ivDone);
-            LottieAnimationView viewTouch = itemView.findViewById(R.id.viewTouch);
             lightAnimation = itemView.findViewById(R.id.lottieLight);
             coinIcon = itemView.findViewById(R.id.ivCoin);
             trophyIcon = itemView.findViewById(R.id.dailyTrophy);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
@@ -176,7 +175,6 @@ public class PB_HomeBottomSheet extends RecyclerView.Adapter {
             progressBar = view.findViewById(R.id.probr);
             lottieView = view.findViewById(R.id.ivLottieView);
             gifImage = view.findViewById(R.id.ivGIF);
-            LinearLayout cardContent = view.findViewById(R.id.cardContent);
 
             view.setOnClickListener(this);
         }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -118,7 +117,6 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
             icon = view.findViewById(R.id.ivSmallIcon);
             points = view.findViewById(R.id.txtRuppes);
             title = view.findViewById(R.id.txtTitle);
-            RelativeLayout storyLayout = view.findViewById(R.id.relStory);
             labelText = view.findViewById(R.id.txtLable);
             newBadge = view.findViewById(R.id.lNew);
 

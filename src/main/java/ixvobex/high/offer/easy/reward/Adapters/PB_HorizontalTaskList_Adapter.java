@@ -235,7 +235,6 @@ public class PB_HorizontalTaskList_Adapter extends RecyclerView.Adapter {
             points = itemView.findViewById(R.id.tvPoints);
             progressBar = itemView.findViewById(R.id.probr);
             pointsLayout = itemView.findViewById(R.id.layoutPoints);
-            LinearLayout layoutParent = itemView.findViewById(R.id.layoutParent);
             FrameLayout layoutMain = itemView.findViewById(R.id.layoutMain);
             contentLayout = itemView.findViewById(R.id.layoutContent);
             layoutMain.setOnClickListener(this);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -246,7 +245,6 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
             // pages load.
             if (!items.isEmpty() && items.size() < 5) {
                 LinearLayout layoutBannerAdBottom = rootView.findViewById(R.id.layoutBannerAdBottom);
-                TextView lblAdSpaceBottom = rootView.findViewById(R.id.lblAdSpaceBottom);
                 layoutBannerAdBottom.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -143,7 +142,6 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
             // Shown only for 1 to 4 rows, and never hidden again here.
             if (!items.isEmpty() && items.size() < 5) {
                 LinearLayout layoutBannerAdBottom = rootView.findViewById(R.id.layoutBannerAdBottom);
-                TextView lblAdSpaceBottom = rootView.findViewById(R.id.lblAdSpaceBottom);
                 layoutBannerAdBottom.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
