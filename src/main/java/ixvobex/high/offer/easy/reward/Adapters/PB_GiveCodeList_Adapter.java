@@ -25,10 +25,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.r1;
@@ -51,12 +48,9 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
      * Every element must be a PB_HomeDataItem.
      */
     public PB_GiveCodeList_Adapter(Buddy_GiveAway_Activity context, List items, ClickListener buttonCallBack) {
-        RequestOptions requestOptions = new RequestOptions();
         this.items = items;
         this.context = context;
         this.clickListener = buttonCallBack;
-        int radius = context.getResources().getDimensionPixelSize(R.dimen.dim_5);
-        RequestOptions options = requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
         PB_ResponseModel pbGetTableResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
     }
 

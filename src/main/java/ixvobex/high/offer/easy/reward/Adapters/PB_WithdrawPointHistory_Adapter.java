@@ -23,10 +23,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.r1;
@@ -50,8 +47,6 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
         this.items = items;
         this.activity = activity;
         this.clickListener = clickListener;
-        RequestOptions requestOptions = new RequestOptions()
-                .transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
         PB_ResponseModel getHomeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
