@@ -21,7 +21,6 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -73,8 +72,7 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
 
                 // Glide is asked for a dim_54 square, so the image is decoded at that size rather
                 // than at full resolution.
-                RequestBuilder requestBuilder = Glide.with(activity).load((((PB_IconListItem) items.get(position)).getIcon())).override(activity.getResources().getDimensionPixelSize(R.dimen.dim_54), activity.getResources().getDimensionPixelSize(R.dimen.dim_54));
-                requestBuilder.listener(new RequestListener<Drawable>() {
+                Glide.with(activity).load(((PB_IconListItem) items.get(position)).getIcon()).override(activity.getResources().getDimensionPixelSize(R.dimen.dim_54), activity.getResources().getDimensionPixelSize(R.dimen.dim_54)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         viewHolder.progressBar.setVisibility(View.GONE);
@@ -95,8 +93,7 @@ public class PB_GiveAwaySocial_Adapter extends RecyclerView.Adapter {
             viewHolder.progressBar.setVisibility(View.GONE);
         }
         // The title is set for every row, whether or not an icon is present.
-        String title = (((PB_IconListItem) items.get(position)).getTitle());
-        viewHolder.titleText.setText(title);
+        viewHolder.titleText.setText(((PB_IconListItem) items.get(position)).getTitle());
 
 
 
