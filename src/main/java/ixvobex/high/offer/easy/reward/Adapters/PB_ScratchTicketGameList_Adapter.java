@@ -90,14 +90,14 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         // Input must be yyyy-MM-dd and output is day plus short month name. For
                         // example, day 05 of March prints as "05 Mar" under an English default
                         // locale.
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             // formattedExpiry is a field shared by all cards. If parsing throws,
                             // it still holds the last successfully formatted date from any earlier
                             // bind.
@@ -153,11 +153,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -212,11 +212,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -245,11 +245,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
