@@ -125,7 +125,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_giveaway_gift_code, viewGroup, false);
         return new SavedHolder(view);
     }

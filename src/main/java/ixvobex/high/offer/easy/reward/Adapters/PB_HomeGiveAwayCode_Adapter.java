@@ -30,21 +30,21 @@ public class PB_HomeGiveAwayCode_Adapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         SavedHolder savedHolder = (SavedHolder) viewHolder;
 
         // Elements must be CharSequence. Any other type throws ClassCastException, which is caught
         // and printed, and the text keeps its previous value.
         try {
-            savedHolder.codeText.setText((CharSequence) items.get(i));
+            savedHolder.codeText.setText((CharSequence) items.get(position));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_home_giveaway_codes, viewGroup, false);
         return new SavedHolder(view);
     }

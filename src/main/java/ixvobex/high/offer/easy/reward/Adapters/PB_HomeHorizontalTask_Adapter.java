@@ -95,7 +95,7 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
         void onItemClick(int pos);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_home_horizontal_task, viewGroup, false);
         return new ViewHolder(view);
     }

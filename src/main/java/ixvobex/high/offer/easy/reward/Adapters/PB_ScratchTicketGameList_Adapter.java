@@ -58,7 +58,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
 
     @NonNull
     @Override
-    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int i) {
+    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.buddy_item_coupon_card,
                 parent, false);

@@ -32,7 +32,7 @@ public class PB_SimpleText_Adapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int i) {
+    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
         View itemView = LayoutInflater.from(context).inflate(
                 R.layout.item_simple_text,
                 parent, false);
