@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -96,7 +95,7 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
         void onItemClick(int pos);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_home_horizontal_task, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -116,10 +115,9 @@ public class PB_HomeHorizontalTask_Adapter extends RecyclerView.Adapter {
             super(view);
 
             icon = view.findViewById(R.id.ivSmallIcon);
-            points = (TextView) view.findViewById(R.id.txtRuppes);
-            title = (TextView) view.findViewById(R.id.txtTitle);
-            RelativeLayout storyLayout = (RelativeLayout) view.findViewById(R.id.relStory);
-            labelText = (TextView) view.findViewById(R.id.txtLable);
+            points = view.findViewById(R.id.txtRuppes);
+            title = view.findViewById(R.id.txtTitle);
+            labelText = view.findViewById(R.id.txtLable);
             newBadge = view.findViewById(R.id.lNew);
 
             view.setOnClickListener(this);

@@ -58,12 +58,12 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
 
     @NonNull
     @Override
-    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int i) {
-        View heroView = LayoutInflater.from(parent.getContext()).inflate(
+    public SavedHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.buddy_item_coupon_card,
                 parent, false);
 
-        return new SavedHolder(heroView);
+        return new SavedHolder(itemView);
     }
 
     @Override
@@ -90,14 +90,14 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         // Input must be yyyy-MM-dd and output is day plus short month name. For
                         // example, day 05 of March prints as "05 Mar" under an English default
                         // locale.
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             // formattedExpiry is a field shared by all cards. If parsing throws,
                             // it still holds the last successfully formatted date from any earlier
                             // bind.
@@ -123,7 +123,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
                     // Half opacity dims the banner for used or expired coupons; the active branches
                     // set it back to 1.
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
                 savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                 // Both callbacks return false, so Glide applies its normal success or error
@@ -153,11 +153,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.pointsLabel.setText("Flat " + ((PB_ScratchTicket_List) items.get(position)).getPoints() + " Points Off");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -172,7 +172,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 } else {
                     ((PB_ScratchTicket_List) items.get(position)).getIs_used();
                     savedHolder.usedCodeLayout.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
                 Glide.with(context).load(((PB_ScratchTicket_List) items.get(position)).getCouponImg()).addListener(new RequestListener<Drawable>() {
                     @Override
@@ -212,11 +212,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -245,11 +245,11 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setText("On Minimum Transaction of " + ((PB_ScratchTicket_List) items.get(position)).getMin_point() + " Points in Scan & Pay");
                     if (!PB_CommonMethods.isBlank(((PB_ScratchTicket_List) items.get(position)).getExpiry_date())) {
                         savedHolder.expiryDate.setVisibility(View.VISIBLE);
-                        String dtStart = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
+                        String expiryDateText = ((PB_ScratchTicket_List) items.get(position)).getExpiry_date();
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                         SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.getDefault());
                         try {
-                            Date date = format1.parse(dtStart);
+                            Date date = format1.parse(expiryDateText);
                             formattedExpiry = format2.format(date);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -274,7 +274,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
                     savedHolder.minPoints.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.pointsLabel.setTextColor(context.getColor(R.color.couponDialogSubHeader));
                     savedHolder.couponTitle.setTextColor(context.getColor(R.color.couponDialogHeader));
-                    savedHolder.scratchBanner.setAlpha((float) 0.5);
+                    savedHolder.scratchBanner.setAlpha(0.5f);
                 }
             }
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
             expiredCodeLayout = view.findViewById(R.id.expireCode);
             activeImage = view.findViewById(R.id.activeImage);
             usedCodeLayout = view.findViewById(R.id.usedCode);
-            view.setOnClickListener((View.OnClickListener) this);
+            view.setOnClickListener(this);
         }
 
         @Override
@@ -327,7 +327,7 @@ public class PB_ScratchTicketGameList_Adapter extends RecyclerView.Adapter<Recyc
             lastClickTime = SystemClock.elapsedRealtime();
             // Passes the layout position, which can differ from the adapter position while list
             // updates are still pending.
-            clickListener.onItemClick((int) getLayoutPosition());
+            clickListener.onItemClick(getLayoutPosition());
         }
     }
 }

@@ -19,13 +19,11 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.playtimeads.r1;
@@ -49,8 +47,6 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
         this.items = items;
         this.activity = activity;
         this.clickListener = clickListener;
-        RequestOptions requestOptions = new RequestOptions()
-                .transform(new CenterCrop(), new RoundedCorners(activity.getResources().getDimensionPixelSize(R.dimen.dim_5)));
         PB_ResponseModel getHomeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
@@ -73,8 +69,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
                     savedHolder.icon.setVisibility(View.GONE);
                     savedHolder.lottieIcon.setVisibility(View.VISIBLE);
                     PB_CommonMethods.loadLottieFromUrl(savedHolder.lottieIcon, ((PB_WalletListItem) items.get(position)).getIcon());
-                    // -1 repeats the animation forever.
-                    savedHolder.lottieIcon.setRepeatCount(-1);
+                    savedHolder.lottieIcon.setRepeatCount(LottieDrawable.INFINITE);
                     // On the Lottie path the loader is hidden at once, without waiting for the
                     // animation to arrive.
                     savedHolder.progressBar.setVisibility(View.GONE);
