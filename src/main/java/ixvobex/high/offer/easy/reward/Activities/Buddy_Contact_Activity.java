@@ -38,7 +38,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,9 +154,9 @@ public class Buddy_Contact_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_contact);
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         // May be null. Submit then sends empty contact fields.
-        userDetails = (PB_RequestModel) r1.c("User_Details", new Gson(), PB_RequestModel.class);
+        userDetails = PrefsHelper.readJson("User_Details", new Gson(), PB_RequestModel.class);
         TextView titleText = findViewById(R.id.tvTitle);
         titleText.setText(getIntent().getStringExtra("title"));
         imageLabel = findViewById(R.id.tvImage);

@@ -43,7 +43,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -76,8 +76,8 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
         Gson gson = new Gson();
         // The same stored key is parsed into two models. dailyBonusData is replaced when
         // bindDailyBonus runs.
-        homeData = (PB_ResponseModel) r1.c("HomeData", gson,PB_ResponseModel.class);
-        dailyBonusData = (PB_DailyBonusDataModel) r1.c("HomeData", gson,PB_DailyBonusDataModel.class);
+        homeData = PrefsHelper.readJson("HomeData", gson,PB_ResponseModel.class);
+        dailyBonusData = PrefsHelper.readJson("HomeData", gson,PB_DailyBonusDataModel.class);
         layoutMain = (RelativeLayout) findViewById(R.id.layoutMain);
 
         lblDailyLogin = (TextView) findViewById(R.id.lblDailyLogin);
@@ -90,7 +90,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
         tvPoints.setText(PB_CommonMethods.getPointsLabel(PB_SharedPrefs.getInstance().getEarnedPoints()));
 
         layoutPoints.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(this, Buddy_Wallet_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(this);
@@ -98,7 +98,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
         });
 
         ivHistory.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(this, Buddy_PointsHistory_Activity.class).putExtra("type", "15").putExtra("title", "Daily Login History"));
             } else {
                 PB_CommonMethods.showLoginDialog(this);
@@ -177,7 +177,7 @@ public class Buddy_DailyLogin_Activity extends AppCompatActivity {
                         new PB_DailyClaim_Adapter.ClickListener() {
                             @Override
                             public void onItemClick(int position) {
-                                if (r1.z("isLogin")) {
+                                if (PrefsHelper.readBoolean("isLogin")) {
 
                                     int selectedDay = Integer.parseInt(dailyItems.get(position).getDay_id());
                                     // The claim rules run in this order. Days up to lastClaimedDay

@@ -44,7 +44,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.r2;
 import com.playtimeads.s2;
 
@@ -73,7 +73,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_give_away);
         // Read once at creation and used later for the reward dialog's celebration animation.
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         mainLayout = findViewById(R.id.layoutMain);
         couponCodeInput = findViewById(R.id.etCouponCode);
@@ -128,7 +128,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         });
 
         historyButton.setOnClickListener(v -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(Buddy_GiveAway_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "19").putExtra("title", "Giveaway History"));
             } else {
                 PB_CommonMethods.showLoginDialog(Buddy_GiveAway_Activity.this);
@@ -136,7 +136,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         });
 
         pointsLayout.setOnClickListener(v -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(Buddy_GiveAway_Activity.this, Buddy_Wallet_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(Buddy_GiveAway_Activity.this);

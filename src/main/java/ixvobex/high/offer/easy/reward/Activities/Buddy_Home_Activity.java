@@ -85,7 +85,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.r2;
 import com.playtimeads.t2;
 import com.pubscale.sdkone.offerwall.OfferWall;
@@ -158,7 +158,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         blinkAnimation.setStartOffset(20);
         blinkAnimation.setRepeatMode(Animation.REVERSE);
         blinkAnimation.setRepeatCount(Animation.INFINITE);
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         sliderPager = findViewById(R.id.rvSlider);
         sliderLayout = findViewById(R.id.layoutSlider);
         giveawayLayout = findViewById(R.id.layoutGiveawayCode);
@@ -880,7 +880,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         // The welcome popup requires IsWelcomeDialog to be "1". Once it is shown,
         // IS_WELCOME_POPUP_SHOWN is stored as true.
         if (!PB_CommonMethods.isBlank(homeData.getIsWelcomeDialog()) && homeData.getIsWelcomeDialog().equals("1")) {
-            if (!r1.z("IS_WELCOME_POPUP_SHOWN")) {
+            if (!PrefsHelper.readBoolean("IS_WELCOME_POPUP_SHOWN")) {
                 PB_CommonMethods.logFeatureEvent(this, "Sign_up_IxvoBex", "Sign up");
                 String welcomePoints = homeData.getWelcomePoint();
                 Dialog welcomePopup = new Dialog(this);
@@ -1268,7 +1268,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         public void onItemClick(int position) {
                             // Without a login only the dialog shows; no index is recorded and no
                             // timer is touched.
-                            if (!r1.z("isLogin")) {
+                            if (!PrefsHelper.readBoolean("isLogin")) {
                                 PB_CommonMethods.showLoginDialog(Buddy_Home_Activity.this);
                                 return;
                             }
@@ -1686,7 +1686,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         quickTaskRewarded = false;
         // The wallet balance is fetched only for a logged-in user. Until then the label above
         // shows the stored value.
-        if (r1.z("isLogin")) {
+        if (PrefsHelper.readBoolean("isLogin")) {
             new PB_GetUserProfile_Async(this);
         }
     }

@@ -48,7 +48,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.r2;
 
 import java.util.ArrayList;
@@ -512,7 +512,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             submit.setOnClickListener(view -> {
                 // When the "isLogin" check fails, the login dialog is shown and no claim request
                 // is sent.
-                if (r1.z("isLogin")) {
+                if (PrefsHelper.readBoolean("isLogin")) {
                     // Completion is checked again at tap time. claimingIndex is recorded before
                     // the request starts, so the later win dialog knows which row to mark.
                     if (levelModel.getLevelCompletionPercent() != null && Float.parseFloat(levelModel.getLevelCompletionPercent()) >= 100) {
@@ -545,7 +545,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_level_earning);
         // homeData is read once here. showWinDialog takes the celebration animation URL from it.
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
 
         mainLayout = findViewById(R.id.layoutMain);
@@ -560,7 +560,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
         // The wallet opens only when the "isLogin" check passes. Otherwise the login dialog is
         // shown.
         pointsLayout.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(this, Buddy_Wallet_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(this);
@@ -581,7 +581,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
         // The history screen receives a type code and a title as extras, and needs the "isLogin"
         // check to pass.
         historyButton.setOnClickListener(v -> {
-                    if (r1.z("isLogin")) {
+                    if (PrefsHelper.readBoolean("isLogin")) {
                         startActivity(new Intent(this, Buddy_PointsHistory_Activity.class).putExtra("type", "34").putExtra("title", "Level Earning History"));
                     } else {
                         PB_CommonMethods.showLoginDialog(this);

@@ -50,7 +50,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class Buddy_PointsHistory_Activity extends AppCompatActivity {
 
         setContentView(R.layout.activity_pb_points_history);
 
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         titleText = findViewById(R.id.tvTitle);
         historyList = findViewById(R.id.rvHistoryList);
         noDataAnimation = findViewById(R.id.ivLottieNoData);

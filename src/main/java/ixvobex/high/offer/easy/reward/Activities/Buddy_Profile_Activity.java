@@ -22,7 +22,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -78,7 +78,7 @@ public class Buddy_Profile_Activity extends AppCompatActivity {
         logoutButton = findViewById(R.id.layoutLogout);
         // homeData is read once here. The privacy-policy taps and the delete-account check below
         // both use it.
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         // One try wraps all listener and visibility setup, so an exception partway stops every
         // step after it. Put fragile steps last or give them their own try.

@@ -19,7 +19,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class Buddy_ReferPointsHistory_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_refer_points_history);
 
-        PB_ResponseModel response = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel response = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         pointsText = findViewById(R.id.tvPoints);
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tabLayout);
@@ -55,7 +55,7 @@ public class Buddy_ReferPointsHistory_Activity extends AppCompatActivity {
 
         layoutPoints.setOnClickListener(view -> {
             // The "isLogin" check decides between opening the wallet and showing the login dialog.
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(this, Buddy_Wallet_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(this);

@@ -18,7 +18,7 @@ import ixvobex.high.offer.easy.reward.Async.PB_GetRefer_Async;
 import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class Buddy_Refer_Activity extends AppCompatActivity {
 
         ImageView ivHistory = findViewById(R.id.ivHistory);
         ivHistory.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(Buddy_Refer_Activity.this, Buddy_ReferPointsHistory_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(Buddy_Refer_Activity.this);

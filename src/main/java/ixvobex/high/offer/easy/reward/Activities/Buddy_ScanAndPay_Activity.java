@@ -40,7 +40,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public class Buddy_ScanAndPay_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_scan_and_pay);
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         ImageView ivBack = findViewById(R.id.ivBack);
         ivBack.setOnClickListener(view -> onBackPressed());

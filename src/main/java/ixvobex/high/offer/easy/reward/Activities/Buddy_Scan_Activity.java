@@ -41,7 +41,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.playtimeads.o4;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.r2;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         }
         // Cached home data stored under "HomeData" supplies the powered-by image and the slider
         // items.
-        PB_ResponseModel iContactModel = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel iContactModel = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         try {
             if (!PB_CommonMethods.isBlank(iContactModel.getPoweredByScanAndImage())) {
                 ImageView ivPoweredBy = findViewById(R.id.ivPoweredBy);
@@ -376,7 +376,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
              */
             @Override
             public void onClick(View view) {
-                if (r1.z("isLogin")) {
+                if (PrefsHelper.readBoolean("isLogin")) {
                     startActivity(new Intent(Buddy_Scan_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "35").putExtra("title", "Scan and Pay History"));
                 } else {
                     PB_CommonMethods.showLoginDialog(Buddy_Scan_Activity.this);

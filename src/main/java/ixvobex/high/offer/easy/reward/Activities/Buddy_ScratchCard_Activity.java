@@ -33,7 +33,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -77,7 +77,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_scratch_card);
 
-        PB_ResponseModel data = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel data = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         // The instance is not kept; "0" matches the starting couponFilter, so the first load is
         // the all-coupons list.
         Get_ScratchTicketList_Async scratchticketAsync = new Get_ScratchTicketList_Async(Buddy_ScratchCard_Activity.this, "0");
@@ -92,7 +92,7 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // Without the "isLogin" flag the login dialog is shown instead of opening the
                 // wallet.
-                boolean isLogin = r1.z("isLogin");
+                boolean isLogin = PrefsHelper.readBoolean("isLogin");
                 if (isLogin) {
                     Intent intent = new Intent(Buddy_ScratchCard_Activity.this, Buddy_Wallet_Activity.class);
                     startActivity(intent);
@@ -299,10 +299,10 @@ public class Buddy_ScratchCard_Activity extends AppCompatActivity {
         }
 
 
-        String discount = r1.h("Get <b>" + "<font color='#000000' weight='900'>" + ticketModel.getScratchCardList().get(selectedIndex).getPoints() + " Points", "</font>" + "</b>" + " off on your next transaction");
+        String discount = PrefsHelper.concat("Get <b>" + "<font color='#000000' weight='900'>" + ticketModel.getScratchCardList().get(selectedIndex).getPoints() + " Points", "</font>" + "</b>" + " off on your next transaction");
 
 
-        String condition = r1.h("Valid on the minimum transaction of <b>" + "<font color='#000000' weight='900'>" + ticketModel.getScratchCardList().get(selectedIndex).getMin_point() + " Points", "</font>" + "</b>" + " or more");
+        String condition = PrefsHelper.concat("Valid on the minimum transaction of <b>" + "<font color='#000000' weight='900'>" + ticketModel.getScratchCardList().get(selectedIndex).getMin_point() + " Points", "</font>" + "</b>" + " or more");
 
         getCouponCode.setText(ticketModel.getScratchCardList().get(selectedIndex).getCouponCode());
 

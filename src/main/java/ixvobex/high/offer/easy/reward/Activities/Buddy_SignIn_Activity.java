@@ -42,7 +42,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.v2;
 
 /**
@@ -68,7 +68,7 @@ public class Buddy_SignIn_Activity extends AppCompatActivity {
         super.onBackPressed();
         // The normal back handling runs first. If both checks, on "isLogin" and "isSkippedLogin",
         // return false, the whole process then exits.
-        if (!r1.z("isLogin") && !r1.z("isSkippedLogin")){
+        if (!PrefsHelper.readBoolean("isLogin") && !PrefsHelper.readBoolean("isSkippedLogin")){
             System.exit(0);
         }
     }

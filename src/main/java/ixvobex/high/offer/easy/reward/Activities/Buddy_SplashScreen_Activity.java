@@ -12,7 +12,7 @@ import ixvobex.high.offer.easy.reward.R;
 import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.UUID;
 
@@ -55,7 +55,7 @@ public class Buddy_SplashScreen_Activity extends AppCompatActivity {
             PB_SharedPrefs.getInstance().setInt("todayOpen", 1);
         }
 
-        if (r1.z("isLogin") || r1.z("isSkippedLogin")) {
+        if (PrefsHelper.readBoolean("isLogin") || PrefsHelper.readBoolean("isSkippedLogin")) {
             openNextScreen();
         } else {
             new PB_MainData_Async(this);
@@ -67,7 +67,7 @@ public class Buddy_SplashScreen_Activity extends AppCompatActivity {
      * stored.
      */
     public void openNextScreen() {
-        if (r1.z("isLogin") || r1.z("isSkippedLogin")) {
+        if (PrefsHelper.readBoolean("isLogin") || PrefsHelper.readBoolean("isSkippedLogin")) {
             startActivity(new Intent(this, Buddy_Home_Activity.class));
         } else {
             startActivity(new Intent(this, Buddy_SignIn_Activity.class));

@@ -59,7 +59,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -401,7 +401,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if (PB_CommonMethods.isNetworkConnected(Buddy_TaskDetails_Activity.this)) {
-                        if (r1.z("isLogin")) {
+                        if (PrefsHelper.readBoolean("isLogin")) {
                             PB_CommonMethods.logFeatureEvent(Buddy_TaskDetails_Activity.this, "Task_Details_IxvoBex", "Action Button Clicked");
                             PB_CommonMethods.handleScreenNavigation(Buddy_TaskDetails_Activity.this, response.getTaskDetails().getScreenNo(),
                                     response.getTaskDetails().getTitle(),
@@ -513,7 +513,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 shareWhatsAppLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (r1.z("isLogin")) {
+                        if (PrefsHelper.readBoolean("isLogin")) {
                             if (PB_CommonMethods.isNetworkConnected(Buddy_TaskDetails_Activity.this)) {
                                 // The first share click of any kind requests the share data. Later
                                 // clicks reuse the cached response and just switch its type: 1
@@ -536,7 +536,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 shareOtherLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (r1.z("isLogin")) {
+                        if (PrefsHelper.readBoolean("isLogin")) {
                             if (PB_CommonMethods.isNetworkConnected(Buddy_TaskDetails_Activity.this)) {
                                 if (inviteModel == null) {
                                     new PB_SaveShareTask_Async(Buddy_TaskDetails_Activity.this, taskId, "4");
@@ -555,7 +555,7 @@ public class Buddy_TaskDetails_Activity extends AppCompatActivity {
                 copyLinkLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (r1.z("isLogin")) {
+                        if (PrefsHelper.readBoolean("isLogin")) {
                             if (PB_CommonMethods.isNetworkConnected(Buddy_TaskDetails_Activity.this)) {
                                 if (inviteModel == null) {
                                     new PB_SaveShareTask_Async(Buddy_TaskDetails_Activity.this, taskId, "3");

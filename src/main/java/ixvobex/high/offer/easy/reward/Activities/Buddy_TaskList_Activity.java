@@ -41,7 +41,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(Buddy_TaskList_Activity.this);
         setContentView(R.layout.activity_pb_task_list);
 
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         sliderView = findViewById(R.id.rvSlider);
         sliderLayout = findViewById(R.id.layoutSlider);
@@ -105,7 +105,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
         taskRequest = new PB_GetTaskOfferList_Async(Buddy_TaskList_Activity.this, "0", String.valueOf(currentPage));
 
         pointsLayout.setOnClickListener(v -> {
-            if (r1.z("isLogin"))
+            if (PrefsHelper.readBoolean("isLogin"))
                 startActivity(new Intent(Buddy_TaskList_Activity.this, Buddy_Wallet_Activity.class));
             else
                 PB_CommonMethods.showLoginDialog(Buddy_TaskList_Activity.this);
@@ -114,7 +114,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
         backButton.setOnClickListener(v -> onBackPressed());
 
         historyButton.setOnClickListener(v -> {
-            if (r1.z("isLogin"))
+            if (PrefsHelper.readBoolean("isLogin"))
                 startActivity(new Intent(Buddy_TaskList_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "11").putExtra("title", "Offer History"));
             else
                 PB_CommonMethods.showLoginDialog(Buddy_TaskList_Activity.this);

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 /**
  * Wallet screen. It shows the stored point balance and its rupee value, plus an optional
@@ -58,8 +58,8 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_wallet);
-        PB_RequestModel userDetails = (PB_RequestModel) r1.c("User_Details", new Gson(), PB_RequestModel.class);
-        homeResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_RequestModel userDetails = PrefsHelper.readJson("User_Details", new Gson(), PB_RequestModel.class);
+        homeResponse = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         withdrawButton = findViewById(R.id.btnWithdraw);
         backButton = findViewById(R.id.ivBack);
@@ -87,7 +87,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         // History rows need a login. Without one they show the login dialog instead of opening a
         // screen.
         pointHistoryLayout.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(this, Buddy_PointsHistory_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(this);
@@ -95,7 +95,7 @@ public class Buddy_Wallet_Activity extends AppCompatActivity {
         });
 
         withdrawalHistoryLayout.setOnClickListener(view -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 // Both history rows open the same screen. Only this one passes a type and title,
                 // so what that screen lists depends on these extras.
                 Intent intent = new Intent(this, Buddy_PointsHistory_Activity.class);

@@ -26,7 +26,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_withdraw_type);
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData",
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData",
                 new Gson(), PB_ResponseModel.class);
         historyButton = findViewById(R.id.ivHistory);
         pointsText = findViewById(R.id.tvPoints);
@@ -69,7 +69,7 @@ public class Buddy_WithdrawType_Activity extends AppCompatActivity {
             public void onClick(View view) {
                 // The history screen opens only for a logged-in user; otherwise the login dialog
                 // is shown instead.
-                boolean isLogin = r1.z("isLogin");
+                boolean isLogin = PrefsHelper.readBoolean("isLogin");
                 if (isLogin) {
                     Intent i = new Intent(Buddy_WithdrawType_Activity.this, Buddy_PointsHistory_Activity.class);
                     i.putExtra("type", "17");

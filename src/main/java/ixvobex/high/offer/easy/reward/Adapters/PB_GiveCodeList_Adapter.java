@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
         this.clickListener = buttonCallBack;
         int radius = context.getResources().getDimensionPixelSize(R.dimen.dim_5);
         RequestOptions options = requestOptions.transform(new CenterCrop(), new RoundedCorners(radius));
-        PB_ResponseModel pbGetTableResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel pbGetTableResponse = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
     @Override

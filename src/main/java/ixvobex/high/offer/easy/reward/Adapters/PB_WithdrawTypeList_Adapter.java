@@ -19,7 +19,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class PB_WithdrawTypeList_Adapter extends RecyclerView.Adapter<RecyclerVi
         this.items = items;
         this.context = activity;
         this.clickListener = clickListener;
-        PB_ResponseModel getHomeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel getHomeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
     @Override

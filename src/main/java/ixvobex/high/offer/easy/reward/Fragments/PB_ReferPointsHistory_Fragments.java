@@ -37,7 +37,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class PB_ReferPointsHistory_Fragments extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         historyList = view.findViewById(R.id.rvHistoryList);
-        PB_ResponseModel response = (PB_ResponseModel) r1.c(
+        PB_ResponseModel response = PrefsHelper.readJson(
                 "HomeData", new Gson(), PB_ResponseModel.class);
 
         // The adapter shares the items list that setData appends to. The notify calls in setData

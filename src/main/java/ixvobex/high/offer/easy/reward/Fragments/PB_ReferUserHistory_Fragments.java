@@ -24,7 +24,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class PB_ReferUserHistory_Fragments extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         historyList = view.findViewById(R.id.rvHistoryList);
-        PB_ResponseModel response = (PB_ResponseModel) r1.c(
+        PB_ResponseModel response = PrefsHelper.readJson(
                 "HomeData", new Gson(), PB_ResponseModel.class);
 
         // The adapter shares the items list that setData appends to.

@@ -92,7 +92,7 @@ import com.playtimeads.PlaytimeAds;
 import com.playtimeads.l8;
 import com.playtimeads.m8;
 import com.playtimeads.n8;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 import com.playtimeads.r2;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.models.OfferWallListener;
@@ -713,8 +713,8 @@ public class PB_CommonMethods {
      * turns into Integer.MAX_VALUE.
      */
     public static String getFormattedRupeeBalance() {
-        String pointsVal = ((PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class)).getPointValue();
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        String pointsVal = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class).getPointValue();
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         if (model.getTaskBalance() != null && model.getTaskBalance().getPoints() != null) {
             double pointValue = Math.floor(Float.parseFloat(model.getTaskBalance().getPoints()) / Integer.parseInt(pointsVal));
             int number = (int) pointValue;
@@ -1137,13 +1137,13 @@ public class PB_CommonMethods {
                     }
                     break;
                 case "5":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_WithdrawType_Activity.class));
                     else
                         showLoginDialog(activity);
                     break;
                 case "6":
-                    if (r1.z("isLogin")) {
+                    if (PrefsHelper.readBoolean("isLogin")) {
                         Intent intentWithdrawHistory = new Intent(activity, Buddy_PointsHistory_Activity.class);
                         intentWithdrawHistory.putExtra("type", "17");
                         intentWithdrawHistory.putExtra("title", "Withdrawal History");
@@ -1152,7 +1152,7 @@ public class PB_CommonMethods {
                         showLoginDialog(activity);
                     break;
                 case "7":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_PointsHistory_Activity.class));
                     else
                         showLoginDialog(activity);
@@ -1163,7 +1163,7 @@ public class PB_CommonMethods {
                     activity.startActivity(inviteIntent);
                     break;
                 case "9":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_Wallet_Activity.class));
                     else
                         showLoginDialog(activity);
@@ -1326,7 +1326,7 @@ public class PB_CommonMethods {
                     }
                     break;
                 case "15":
-                    if (r1.z("isLogin")) {
+                    if (PrefsHelper.readBoolean("isLogin")) {
                         if (url != null) {
                             // These statics link the dialog to handleWebRedirect, which clears
                             // them at its end.
@@ -1686,12 +1686,12 @@ public class PB_CommonMethods {
 
     /**
      * For logged-in users with a balance, appends the rupee value: at a point value of "100",
-     * "1050" becomes "1050 + ₹ 10". When r1.z("isLogin") is false it always returns "0". Without a
+     * "1050" becomes "1050 + ₹ 10". When PrefsHelper.readBoolean("isLogin") is false it always returns "0". Without a
      * balance, rewardPoint is returned unchanged.
      */
     public static String getPointsLabel(String rewardPoint) {
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
-        if (r1.z("isLogin")) {
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
+        if (PrefsHelper.readBoolean("isLogin")) {
             if (model.getTaskBalance() != null) {
                 if(model.getTaskBalance().getPoints()!=null) {
                     rewardPoint += " + " + "" + getFormattedRupeeBalance();
