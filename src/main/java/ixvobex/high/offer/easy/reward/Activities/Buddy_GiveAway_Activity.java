@@ -45,7 +45,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
 import com.playtimeads.s2;
 
 /**
@@ -338,7 +338,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 e.printStackTrace();
                 lblPoints.setText("Points");
             }
-            btnOk.setOnClickListener(new r2(dialog, 3));
+            btnOk.setOnClickListener(new DismissDialogListener(dialog));
             // Runs on every dismissal, whether from the close icon or the OK button, and repaints
             // the points label from the total stored above.
             dialog.setOnDismissListener((dialog1) -> {

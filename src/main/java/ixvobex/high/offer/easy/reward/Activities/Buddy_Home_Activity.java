@@ -86,7 +86,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
 import com.playtimeads.t2;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.OfferWallConfig;
@@ -928,7 +928,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                 AppCompatButton welcomeCTA = welcomePopup.findViewById(R.id.btnOk);
                 welcomeCTA.setText("Ok");
-                welcomeCTA.setOnClickListener(new r2(welcomePopup, 4));
+                welcomeCTA.setOnClickListener(new DismissDialogListener(welcomePopup));
                 // The shown flag is written only after show(). If the activity is finishing, the
                 // popup is offered again on a later setupHome.
                 if (!isFinishing() && !welcomePopup.isShowing()) {

@@ -49,7 +49,7 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -678,7 +678,7 @@ public class Buddy_LevelEarning_Activity extends AppCompatActivity {
             lblPoints.setText("Points");
         }
 
-        btnOk.setOnClickListener(new r2(dialog, 5));
+        btnOk.setOnClickListener(new DismissDialogListener(dialog));
 
         // Every dismissal runs the claim bookkeeping below, whichever button closed the dialog.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -42,7 +42,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.playtimeads.o4;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             tvTitle.setText(title);
             tvMessage.setText(message);
-            btnOk.setOnClickListener(new r2(dialog, 10));
+            btnOk.setOnClickListener(new DismissDialogListener(dialog));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {

@@ -93,7 +93,7 @@ import com.playtimeads.l8;
 import com.playtimeads.m8;
 import com.playtimeads.n8;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.models.OfferWallListener;
 import com.pubscale.sdkone.offerwall.models.Reward;
@@ -944,7 +944,7 @@ public class PB_CommonMethods {
                 btnLogout.setOnClickListener(new n8(dialog, activity, 2));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setText("No");
-                btnNotNow.setOnClickListener(new r2(dialog, 15));
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1034,7 +1034,7 @@ public class PB_CommonMethods {
                 AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogin);
                 btnLogout.setOnClickListener(new n8(dialog, activity, 0));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
-                btnNotNow.setOnClickListener(new r2(dialog, 13));
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1093,7 +1093,7 @@ public class PB_CommonMethods {
                 AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
                 btnLogout.setOnClickListener(new n8(dialog, activity, 1));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
-                btnNotNow.setOnClickListener(new r2(dialog, 14));
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
