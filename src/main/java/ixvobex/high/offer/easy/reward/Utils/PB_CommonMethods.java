@@ -89,7 +89,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.playtimeads.PlaytimeAds;
-import com.playtimeads.l8;
+import com.playtimeads.DismissAndFinishListener;
 import com.playtimeads.m8;
 import com.playtimeads.n8;
 import com.playtimeads.PrefsHelper;
@@ -842,7 +842,8 @@ public class PB_CommonMethods {
     }
 
     /**
-     * Non-cancelable message dialog. The OK button, including what move changes, is handled by l8.
+     * Non-cancelable message dialog. The OK button, including what move changes, is handled by
+     * DismissAndFinishListener.
      */
     public static void showNotifyDialog(final Activity activity, String title, String message, final boolean move) {
         if (activity != null) {
@@ -858,7 +859,7 @@ public class PB_CommonMethods {
                 TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
-                btnOk.setOnClickListener(new l8(dialog, move, activity, 1));
+                btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
                 // Showing a dialog for a finishing activity fails, so it is skipped.
                 if (!activity.isFinishing()) {
                     dialog.show();
@@ -955,7 +956,7 @@ public class PB_CommonMethods {
     }
 
     /**
-     * Same as showNotifyDialog but with the success layout; l8 receives 0 here instead of 1.
+     * Same as showNotifyDialog but with the success layout.
      */
     public static void showSuccessDialog(final Activity activity, String title, String message, final boolean move) {
         if (activity != null) {
@@ -971,7 +972,7 @@ public class PB_CommonMethods {
                 TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
-                btnOk.setOnClickListener(new l8(dialog, move, activity, 0));
+                btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
