@@ -90,7 +90,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.playtimeads.PlaytimeAds;
 import com.playtimeads.DismissAndFinishListener;
-import com.playtimeads.m8;
+import com.playtimeads.WebRedirectTimeout;
 import com.playtimeads.n8;
 import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
@@ -288,7 +288,7 @@ public class PB_CommonMethods {
                                 webDialog.show();
                             }
                             loaderWebView.loadUrl(fallbackUrl);
-                            timeoutHandler.postDelayed(new m8(0), 8000);
+                            timeoutHandler.postDelayed(new WebRedirectTimeout(), 8000);
                             return;
                         }
                         // When the intent carries no package there is no store page to open, and
@@ -1385,7 +1385,7 @@ public class PB_CommonMethods {
                             timeoutHandler = new Handler();
                             // Fires after 8000 ms unless a store or intent redirect has already
                             // ended the flow.
-                            timeoutHandler.postDelayed(new m8(0), 8000);
+                            timeoutHandler.postDelayed(new WebRedirectTimeout(), 8000);
                         }
                     } else
                         showLoginDialog(activity);
