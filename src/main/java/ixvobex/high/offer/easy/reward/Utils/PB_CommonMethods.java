@@ -91,7 +91,7 @@ import com.google.gson.Gson;
 import com.playtimeads.PlaytimeAds;
 import com.playtimeads.DismissAndFinishListener;
 import com.playtimeads.WebRedirectTimeout;
-import com.playtimeads.n8;
+import com.playtimeads.AccountDialogListener;
 import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
 import com.pubscale.sdkone.offerwall.OfferWall;
@@ -942,7 +942,7 @@ public class PB_CommonMethods {
                 relpopup.setVisibility(View.GONE);
                 appIcon.setImageResource(R.drawable.delete_image);
                 AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 2));
+                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 2));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setText("No");
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
@@ -1009,7 +1009,7 @@ public class PB_CommonMethods {
                     btnCancel.setVisibility(View.VISIBLE);
                 }
                 btnUpdate.setOnClickListener(new LinkClickListener(activity, updateTypeId, dialog, url));
-                btnCancel.setOnClickListener(new n8(activity, dialog));
+                btnCancel.setOnClickListener(new AccountDialogListener(activity, dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1033,7 +1033,7 @@ public class PB_CommonMethods {
                 dialog.setContentView(R.layout.dialog_login);
                 dialog.setCancelable(false);
                 AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogin);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 0));
+                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 0));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
@@ -1092,7 +1092,7 @@ public class PB_CommonMethods {
                     probr.setVisibility(View.GONE);
                 }
                 AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 1));
+                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 1));
                 AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {

@@ -14,33 +14,33 @@ import ixvobex.high.offer.easy.reward.Utils.PB_CommonMethods;
  * opens sign-in, 1 logout dialog logs out, 2 delete dialog deletes the account. The
  * (Activity, Dialog) form is the update dialog's cancel, which only closes.
  */
-public final class n8 implements View.OnClickListener {
-    public final Dialog a;
-    public final Activity b;
-    public final int c;
+public final class AccountDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final Activity activity;
+    public final int action;
 
-    public n8(Dialog dialog, Activity activity, int i) {
-        this.a = dialog;
-        this.b = activity;
-        this.c = i;
+    public AccountDialogListener(Dialog dialog, Activity activity, int action) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.action = action;
     }
 
-    public n8(Activity activity, Dialog dialog) {
+    public AccountDialogListener(Activity activity, Dialog dialog) {
         this(dialog, activity, -1);
     }
 
     @Override
     public final void onClick(View view) {
-        this.a.dismiss();
-        switch (this.c) {
+        this.dialog.dismiss();
+        switch (this.action) {
             case 0:
-                this.b.startActivity(new Intent(this.b, Buddy_SignIn_Activity.class));
+                this.activity.startActivity(new Intent(this.activity, Buddy_SignIn_Activity.class));
                 return;
             case 1:
-                PB_CommonMethods.resetAppData(this.b);
+                PB_CommonMethods.resetAppData(this.activity);
                 return;
             case 2:
-                new PB_DeleteAccount_Async(this.b);
+                new PB_DeleteAccount_Async(this.activity);
                 return;
             default:
         }
