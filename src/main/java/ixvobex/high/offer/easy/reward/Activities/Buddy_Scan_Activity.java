@@ -40,7 +40,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.playtimeads.o4;
+import com.playtimeads.GalleryQrResultCallback;
 import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
 
@@ -395,7 +395,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         // Activity-result launchers must be registered before the activity starts, so this has to
         // happen in onCreate.
         galleryLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(), new o4(Buddy_Scan_Activity.this, 4));
+                new ActivityResultContracts.StartActivityForResult(), new GalleryQrResultCallback(Buddy_Scan_Activity.this));
     }
 
     @Override

@@ -11,21 +11,21 @@ import java.io.InputStream;
 import ixvobex.high.offer.easy.reward.Activities.Buddy_Scan_Activity;
 
 /**
- * Gallery result of the scan screen (4): the picked image is decoded and searched for a QR code.
+ * Gallery result of the scan screen: the picked image is decoded and searched for a QR code.
  */
-public final class o4 implements ActivityResultCallback<ActivityResult> {
-    public final Buddy_Scan_Activity a;
+public final class GalleryQrResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final Buddy_Scan_Activity activity;
 
-    public o4(Buddy_Scan_Activity activity, int i) {
-        this.a = activity;
+    public GalleryQrResultCallback(Buddy_Scan_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getData() != null) {
             try {
-                InputStream in = this.a.getContentResolver().openInputStream(result.getData().getData());
-                this.a.decodeQr(BitmapFactory.decodeStream(in));
+                InputStream in = this.activity.getContentResolver().openInputStream(result.getData().getData());
+                this.activity.decodeQr(BitmapFactory.decodeStream(in));
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
