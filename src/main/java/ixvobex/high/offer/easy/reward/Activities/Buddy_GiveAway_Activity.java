@@ -46,7 +46,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
-import com.playtimeads.s2;
+import com.playtimeads.GiveAwayOkListener;
 
 /**
  * This screen lets the user redeem a giveaway code, browse social links and earlier codes, and see
@@ -375,7 +375,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 if (!PB_CommonMethods.isBlank(resultModel.getBtn_name())) {
                     btnOK.setText(resultModel.getBtn_name());
                 }
-                btnOK.setOnClickListener(new s2(Buddy_GiveAway_Activity.this, popup_dialog, resultModel));
+                btnOK.setOnClickListener(new GiveAwayOkListener(Buddy_GiveAway_Activity.this, popup_dialog, resultModel));
                 if (!isFinishing()) {
                     popup_dialog.show();
                 }

@@ -9,15 +9,15 @@ import ixvobex.high.offer.easy.reward.Async.Models.PB_GiveAwayModel;
 /**
  * OK button of the giveaway message dialog: closes it.
  */
-public final class s2 implements View.OnClickListener {
-    public final Dialog a;
+public final class GiveAwayOkListener implements View.OnClickListener {
+    public final Dialog dialog;
 
-    public s2(Activity activity, Dialog dialog, PB_GiveAwayModel model) {
-        this.a = dialog;
+    public GiveAwayOkListener(Activity activity, Dialog dialog, PB_GiveAwayModel model) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.a.dismiss();
+        this.dialog.dismiss();
     }
 }
