@@ -87,7 +87,7 @@ import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
-import com.playtimeads.t2;
+import com.playtimeads.HomeClickListener;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.OfferWallConfig;
 import com.pubscale.sdkone.offerwall.models.OfferWallInitListener;
@@ -724,7 +724,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                             }
                         });
-                        relPopup.setOnClickListener(new t2(Buddy_Home_Activity.this, 0));
+                        relPopup.setOnClickListener(new HomeClickListener(Buddy_Home_Activity.this, 0));
 
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1505,8 +1505,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         adPlaceholder.addView(inflate);
                         adPlaceholder.setVisibility(View.VISIBLE);
                     }
-                    tvTapAgainToExit.setOnClickListener(new t2(this, 1));
-                    layoutParent.setOnClickListener(new t2(this, 2));
+                    tvTapAgainToExit.setOnClickListener(new HomeClickListener(this, 1));
+                    layoutParent.setOnClickListener(new HomeClickListener(this, 2));
                 }
                 // Dismissal clears every pending callback on handler, which includes any auto-exit
                 // posted by showExitAfterInterstitial, and disarms back-to-exit.
