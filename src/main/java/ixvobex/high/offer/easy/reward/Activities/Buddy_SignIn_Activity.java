@@ -43,7 +43,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.gson.Gson;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.v2;
+import com.playtimeads.SignInClickListener;
 
 /**
  * Sign-in screen with a remembered consent checkbox, privacy and terms links, and an optional
@@ -208,8 +208,8 @@ public class Buddy_SignIn_Activity extends AppCompatActivity {
 
         googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
 
-        loginLayout.setOnClickListener(new v2(this, 0));
-        skipButton.setOnClickListener(new v2(this, 1));
+        loginLayout.setOnClickListener(new SignInClickListener(this, 0));
+        skipButton.setOnClickListener(new SignInClickListener(this, 1));
     }
 
     /**
