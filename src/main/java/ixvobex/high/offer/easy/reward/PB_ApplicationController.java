@@ -15,7 +15,7 @@ import io.leadmint.adjump.AdJump;
  */
 public class PB_ApplicationController extends Application {
 
-    public static Context b;
+    public static Context appContext;
     public static PB_ApplicationController instance;
     public AdJump adJump;
 
@@ -26,7 +26,7 @@ public class PB_ApplicationController extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b = this;
+        appContext = this;
         instance = this;
         initPlaytimeAds();
         initAdJump();
@@ -43,6 +43,6 @@ public class PB_ApplicationController extends Application {
      * Starts the Playtime offerwall SDK for the stored user.
      */
     public static void initPlaytimeAds() {
-        PlaytimeAds.getInstance().init(b, PB_SharedPrefs.getInstance().getString("userId"));
+        PlaytimeAds.getInstance().init(appContext, PB_SharedPrefs.getInstance().getString("userId"));
     }
 }

@@ -13,7 +13,7 @@ public class PB_SharedPrefs {
     public final SecureSharedPreferences prefs;
 
     public PB_SharedPrefs(){
-        prefs = new SecureSharedPreferences(PB_ApplicationController.b);
+        prefs = new SecureSharedPreferences(PB_ApplicationController.appContext);
     }
 
     /**
