@@ -681,7 +681,7 @@ public class PB_CommonMethods {
             }
         });
 
-        TextView textView = (TextView) dialog.findViewById(R.id.developerModeText);
+        TextView textView = dialog.findViewById(R.id.developerModeText);
         String text = activity.getResources().getString(R.string.DeveloperModeDetected);
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getColor(R.color.red));
@@ -718,7 +718,7 @@ public class PB_CommonMethods {
         if (model.getTaskBalance() != null && model.getTaskBalance().getPoints() != null) {
             double pointValue = Math.floor(Float.parseFloat(model.getTaskBalance().getPoints()) / Integer.parseInt(pointsVal));
             int number = (int) pointValue;
-            return String.valueOf("\u20b9 " + number);
+            return "\u20b9 " + number;
         }
         return "0";
     }
@@ -854,9 +854,9 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_notify);
                 dialog.setCancelable(false);
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
                 btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
@@ -933,17 +933,17 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_logout);
                 dialog.setCancelable(false);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText("Delete Account");
                 msg.setText("You will not be able to use Buddy Pe App with same account details in future. Are you sure you want to permanently delete your IxvoBex account?");
-                RelativeLayout relpopup = (RelativeLayout) dialog.findViewById(R.id.relPopup);
-                ImageView appIcon = (ImageView) dialog.findViewById(R.id.ivIcon);
+                RelativeLayout relpopup = dialog.findViewById(R.id.relPopup);
+                ImageView appIcon = dialog.findViewById(R.id.ivIcon);
                 relpopup.setVisibility(View.GONE);
                 appIcon.setImageResource(R.drawable.delete_image);
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
+                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogout);
                 btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 2));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setText("No");
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
@@ -967,9 +967,9 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_notify_success);
                 dialog.setCancelable(false);
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
                 btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
@@ -1032,9 +1032,9 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_login);
                 dialog.setCancelable(false);
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogin);
+                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogin);
                 btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 0));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
@@ -1091,9 +1091,9 @@ public class PB_CommonMethods {
                     imgBanner.setVisibility(View.GONE);
                     probr.setVisibility(View.GONE);
                 }
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
+                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogout);
                 btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 1));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
