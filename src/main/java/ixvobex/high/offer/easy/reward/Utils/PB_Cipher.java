@@ -134,7 +134,7 @@ public class PB_Cipher
 
         String STR = "";
         for(byte b : bytes){
-            if ((b & 0xFF) < (byte) 0x10) {
+            if ((b & 0xFF) < 0x10) {
                 STR = STR + "0" + Integer.toHexString(b & 0xFF);
             } else {
                 STR = STR + Integer.toHexString(b & 0xFF);
