@@ -112,7 +112,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -1115,7 +1114,6 @@ public class PB_CommonMethods {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        Objects.toString(activity);
         if (screenNo != null && screenNo.length() > 0) {
             switch (screenNo) {
                 case "1":
@@ -1311,7 +1309,6 @@ public class PB_CommonMethods {
                     try {
                         PB_ResponseModel adjoeModel = new Gson().fromJson(PB_SharedPrefs.getInstance().getString("HomeData"), PB_ResponseModel.class);
                         if (!isBlank(adjoeModel.getIsShowPlaytimeSdk()) && adjoeModel.getIsShowPlaytimeSdk().matches("1")) {
-                            PB_ApplicationController applicationController = (PB_ApplicationController) activity.getApplication();
                             if (PlaytimeAds.getInstance().isInitialized()) {
                                 PlaytimeAds.getInstance().open(activity);
                             } else {
@@ -1569,7 +1566,6 @@ public class PB_CommonMethods {
             share.putExtra(Intent.EXTRA_TEXT, appLink);
             appCompatActivity.startActivity(Intent.createChooser(share, "Share using"));
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
@@ -1581,7 +1577,6 @@ public class PB_CommonMethods {
      */
     public static String saveBitmapForSharing(AppCompatActivity activity, Bitmap bitm) {
         File imagePath = new File(activity.getCacheDir(), "shared_images");
-        imagePath.toString();
 
         try {
             imagePath.mkdirs();
@@ -1591,7 +1586,6 @@ public class PB_CommonMethods {
             bitm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (IOException e) {
-            e.getMessage();
             e.printStackTrace();
         }
         return imagePath.getAbsolutePath() + "/payment.jpg";
