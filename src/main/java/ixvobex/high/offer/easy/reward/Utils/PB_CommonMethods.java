@@ -1031,8 +1031,8 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_login);
                 dialog.setCancelable(false);
-                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogin);
-                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 0));
+                AppCompatButton btnLogin = dialog.findViewById(R.id.btnLogin);
+                btnLogin.setOnClickListener(new AccountDialogListener(dialog, activity, 0));
                 AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
