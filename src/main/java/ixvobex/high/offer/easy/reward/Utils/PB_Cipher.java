@@ -132,17 +132,17 @@ public class PB_Cipher
         if(bytes == null)
             return null;
 
-        String STR = "";
+        String hex = "";
         for(byte b : bytes){
             if ((b & 0xFF) < 0x10) {
-                STR = STR + "0" + Integer.toHexString(b & 0xFF);
+                hex = hex + "0" + Integer.toHexString(b & 0xFF);
             } else {
-                STR = STR + Integer.toHexString(b & 0xFF);
+                hex = hex + Integer.toHexString(b & 0xFF);
             }
         }
 
-        Log.d("STR", STR);
-        return STR;
+        Log.d("STR", hex);
+        return hex;
     }
 
 }
