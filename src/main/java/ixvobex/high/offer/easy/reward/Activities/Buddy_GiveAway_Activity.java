@@ -44,9 +44,9 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
 import com.playtimeads.GiveAwayOkListener;
+import com.playtimeads.PrefsHelper;
 
 /**
  * This screen lets the user redeem a giveaway code, browse social links and earlier codes, and see

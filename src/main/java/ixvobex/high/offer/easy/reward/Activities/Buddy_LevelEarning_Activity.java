@@ -48,8 +48,8 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.PrefsHelper;
 import com.playtimeads.DismissDialogListener;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -40,9 +40,9 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.playtimeads.DismissDialogListener;
 import com.playtimeads.GalleryQrResultCallback;
 import com.playtimeads.PrefsHelper;
-import com.playtimeads.DismissDialogListener;
 
 import java.util.ArrayList;
 
