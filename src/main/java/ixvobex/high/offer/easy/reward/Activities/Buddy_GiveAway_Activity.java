@@ -44,9 +44,9 @@ import ixvobex.high.offer.easy.reward.Utils.PB_SharedPrefs;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
-import com.playtimeads.r2;
-import com.playtimeads.s2;
+import com.playtimeads.DismissDialogListener;
+import com.playtimeads.GiveAwayOkListener;
+import com.playtimeads.PrefsHelper;
 
 /**
  * This screen lets the user redeem a giveaway code, browse social links and earlier codes, and see
@@ -73,7 +73,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         PB_CommonMethods.applyLightWindowStyle(this);
         setContentView(R.layout.activity_pb_give_away);
         // Read once at creation and used later for the reward dialog's celebration animation.
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
 
         mainLayout = findViewById(R.id.layoutMain);
         couponCodeInput = findViewById(R.id.etCouponCode);
@@ -128,7 +128,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         });
 
         historyButton.setOnClickListener(v -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(Buddy_GiveAway_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "19").putExtra("title", "Giveaway History"));
             } else {
                 PB_CommonMethods.showLoginDialog(Buddy_GiveAway_Activity.this);
@@ -136,7 +136,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
         });
 
         pointsLayout.setOnClickListener(v -> {
-            if (r1.z("isLogin")) {
+            if (PrefsHelper.readBoolean("isLogin")) {
                 startActivity(new Intent(Buddy_GiveAway_Activity.this, Buddy_Wallet_Activity.class));
             } else {
                 PB_CommonMethods.showLoginDialog(Buddy_GiveAway_Activity.this);
@@ -338,7 +338,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 e.printStackTrace();
                 lblPoints.setText("Points");
             }
-            btnOk.setOnClickListener(new r2(dialog, 3));
+            btnOk.setOnClickListener(new DismissDialogListener(dialog));
             // Runs on every dismissal, whether from the close icon or the OK button, and repaints
             // the points label from the total stored above.
             dialog.setOnDismissListener((dialog1) -> {
@@ -375,7 +375,7 @@ public class Buddy_GiveAway_Activity extends AppCompatActivity {
                 if (!PB_CommonMethods.isBlank(resultModel.getBtn_name())) {
                     btnOK.setText(resultModel.getBtn_name());
                 }
-                btnOK.setOnClickListener(new s2(Buddy_GiveAway_Activity.this, popup_dialog, resultModel));
+                btnOK.setOnClickListener(new GiveAwayOkListener(Buddy_GiveAway_Activity.this, popup_dialog, resultModel));
                 if (!isFinishing()) {
                     popup_dialog.show();
                 }

@@ -85,9 +85,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
-import com.playtimeads.r1;
-import com.playtimeads.r2;
-import com.playtimeads.t2;
+import com.playtimeads.DismissDialogListener;
+import com.playtimeads.HomeClickListener;
+import com.playtimeads.PrefsHelper;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.OfferWallConfig;
 import com.pubscale.sdkone.offerwall.models.OfferWallInitListener;
@@ -157,7 +157,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         blinkAnimation.setStartOffset(20);
         blinkAnimation.setRepeatMode(Animation.REVERSE);
         blinkAnimation.setRepeatCount(Animation.INFINITE);
-        homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         sliderPager = findViewById(R.id.rvSlider);
         sliderLayout = findViewById(R.id.layoutSlider);
         giveawayLayout = findViewById(R.id.layoutGiveawayCode);
@@ -723,7 +723,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                             }
                         });
-                        relPopup.setOnClickListener(new t2(Buddy_Home_Activity.this, 0));
+                        relPopup.setOnClickListener(new HomeClickListener(Buddy_Home_Activity.this, 0));
 
                         btnSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -879,7 +879,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         // The welcome popup requires IsWelcomeDialog to be "1". Once it is shown,
         // IS_WELCOME_POPUP_SHOWN is stored as true.
         if (!PB_CommonMethods.isBlank(homeData.getIsWelcomeDialog()) && homeData.getIsWelcomeDialog().equals("1")) {
-            if (!r1.z("IS_WELCOME_POPUP_SHOWN")) {
+            if (!PrefsHelper.readBoolean("IS_WELCOME_POPUP_SHOWN")) {
                 PB_CommonMethods.logFeatureEvent(this, "Sign_up_IxvoBex", "Sign up");
                 String welcomePoints = homeData.getWelcomePoint();
                 Dialog welcomePopup = new Dialog(this);
@@ -927,7 +927,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
 
                 AppCompatButton welcomeCTA = welcomePopup.findViewById(R.id.btnOk);
                 welcomeCTA.setText("Ok");
-                welcomeCTA.setOnClickListener(new r2(welcomePopup, 4));
+                welcomeCTA.setOnClickListener(new DismissDialogListener(welcomePopup));
                 // The shown flag is written only after show(). If the activity is finishing, the
                 // popup is offered again on a later setupHome.
                 if (!isFinishing() && !welcomePopup.isShowing()) {
@@ -1266,7 +1266,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         public void onItemClick(int position) {
                             // Without a login only the dialog shows; no index is recorded and no
                             // timer is touched.
-                            if (!r1.z("isLogin")) {
+                            if (!PrefsHelper.readBoolean("isLogin")) {
                                 PB_CommonMethods.showLoginDialog(Buddy_Home_Activity.this);
                                 return;
                             }
@@ -1503,8 +1503,8 @@ public class Buddy_Home_Activity extends AppCompatActivity {
                         adPlaceholder.addView(inflate);
                         adPlaceholder.setVisibility(View.VISIBLE);
                     }
-                    tvTapAgainToExit.setOnClickListener(new t2(this, 1));
-                    layoutParent.setOnClickListener(new t2(this, 2));
+                    tvTapAgainToExit.setOnClickListener(new HomeClickListener(this, 1));
+                    layoutParent.setOnClickListener(new HomeClickListener(this, 2));
                 }
                 // Dismissal clears every pending callback on handler, which includes any auto-exit
                 // posted by showExitAfterInterstitial, and disarms back-to-exit.
@@ -1684,7 +1684,7 @@ public class Buddy_Home_Activity extends AppCompatActivity {
         quickTaskRewarded = false;
         // The wallet balance is fetched only for a logged-in user. Until then the label above
         // shows the stored value.
-        if (r1.z("isLogin")) {
+        if (PrefsHelper.readBoolean("isLogin")) {
             new PB_GetUserProfile_Async(this);
         }
     }

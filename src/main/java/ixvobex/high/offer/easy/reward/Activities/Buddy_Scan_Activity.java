@@ -40,9 +40,9 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.playtimeads.o4;
-import com.playtimeads.r1;
-import com.playtimeads.r2;
+import com.playtimeads.DismissDialogListener;
+import com.playtimeads.GalleryQrResultCallback;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
             TextView tvMessage = dialog.findViewById(R.id.tvMessage);
             tvTitle.setText(title);
             tvMessage.setText(message);
-            btnOk.setOnClickListener(new r2(dialog, 10));
+            btnOk.setOnClickListener(new DismissDialogListener(dialog));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -335,7 +335,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         }
         // Cached home data stored under "HomeData" supplies the powered-by image and the slider
         // items.
-        PB_ResponseModel homeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel homeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         try {
             if (!PB_CommonMethods.isBlank(homeData.getPoweredByScanAndImage())) {
                 ImageView ivPoweredBy = findViewById(R.id.ivPoweredBy);
@@ -376,7 +376,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
              */
             @Override
             public void onClick(View view) {
-                if (r1.z("isLogin")) {
+                if (PrefsHelper.readBoolean("isLogin")) {
                     startActivity(new Intent(Buddy_Scan_Activity.this, Buddy_PointsHistory_Activity.class).putExtra("type", "35").putExtra("title", "Scan and Pay History"));
                 } else {
                     PB_CommonMethods.showLoginDialog(Buddy_Scan_Activity.this);
@@ -395,7 +395,7 @@ public class Buddy_Scan_Activity extends AppCompatActivity {
         // Activity-result launchers must be registered before the activity starts, so this has to
         // happen in onCreate.
         galleryLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(), new o4(Buddy_Scan_Activity.this, 4));
+                new ActivityResultContracts.StartActivityForResult(), new GalleryQrResultCallback(Buddy_Scan_Activity.this));
     }
 
     @Override

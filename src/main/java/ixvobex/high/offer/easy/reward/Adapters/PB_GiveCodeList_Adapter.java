@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class PB_GiveCodeList_Adapter extends RecyclerView.Adapter {
         this.items = items;
         this.context = context;
         this.clickListener = buttonCallBack;
-        PB_ResponseModel pbGetTableResponse = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel pbGetTableResponse = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
     @Override

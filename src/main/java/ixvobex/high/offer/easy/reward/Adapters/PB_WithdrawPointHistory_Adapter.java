@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
-import com.playtimeads.r1;
+import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class PB_WithdrawPointHistory_Adapter extends RecyclerView.Adapter {
         this.items = items;
         this.activity = activity;
         this.clickListener = clickListener;
-        PB_ResponseModel getHomeData = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        PB_ResponseModel getHomeData = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
     }
 
     @Override

@@ -88,12 +88,12 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.playtimeads.AccountDialogListener;
+import com.playtimeads.DismissAndFinishListener;
+import com.playtimeads.DismissDialogListener;
 import com.playtimeads.PlaytimeAds;
-import com.playtimeads.l8;
-import com.playtimeads.m8;
-import com.playtimeads.n8;
-import com.playtimeads.r1;
-import com.playtimeads.r2;
+import com.playtimeads.PrefsHelper;
+import com.playtimeads.WebRedirectTimeout;
 import com.pubscale.sdkone.offerwall.OfferWall;
 import com.pubscale.sdkone.offerwall.models.OfferWallListener;
 import com.pubscale.sdkone.offerwall.models.Reward;
@@ -112,7 +112,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Objects;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -288,7 +287,7 @@ public class PB_CommonMethods {
                                 webDialog.show();
                             }
                             loaderWebView.loadUrl(fallbackUrl);
-                            timeoutHandler.postDelayed(new m8(0), 8000);
+                            timeoutHandler.postDelayed(new WebRedirectTimeout(), 8000);
                             return;
                         }
                         // When the intent carries no package there is no store page to open, and
@@ -681,7 +680,7 @@ public class PB_CommonMethods {
             }
         });
 
-        TextView textView = (TextView) dialog.findViewById(R.id.developerModeText);
+        TextView textView = dialog.findViewById(R.id.developerModeText);
         String text = activity.getResources().getString(R.string.DeveloperModeDetected);
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(activity.getColor(R.color.red));
@@ -713,12 +712,12 @@ public class PB_CommonMethods {
      * turns into Integer.MAX_VALUE.
      */
     public static String getFormattedRupeeBalance() {
-        String pointsVal = ((PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class)).getPointValue();
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
+        String pointsVal = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class).getPointValue();
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
         if (model.getTaskBalance() != null && model.getTaskBalance().getPoints() != null) {
             double pointValue = Math.floor(Float.parseFloat(model.getTaskBalance().getPoints()) / Integer.parseInt(pointsVal));
             int number = (int) pointValue;
-            return String.valueOf("\u20b9 " + number);
+            return "\u20b9 " + number;
         }
         return "0";
     }
@@ -842,7 +841,8 @@ public class PB_CommonMethods {
     }
 
     /**
-     * Non-cancelable message dialog. The OK button, including what move changes, is handled by l8.
+     * Non-cancelable message dialog. The OK button, including what move changes, is handled by
+     * DismissAndFinishListener.
      */
     public static void showNotifyDialog(final Activity activity, String title, String message, final boolean move) {
         if (activity != null) {
@@ -853,12 +853,12 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_notify);
                 dialog.setCancelable(false);
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
-                btnOk.setOnClickListener(new l8(dialog, move, activity, 1));
+                btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
                 // Showing a dialog for a finishing activity fails, so it is skipped.
                 if (!activity.isFinishing()) {
                     dialog.show();
@@ -932,19 +932,19 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_logout);
                 dialog.setCancelable(false);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText("Delete Account");
                 msg.setText("You will not be able to use Buddy Pe App with same account details in future. Are you sure you want to permanently delete your IxvoBex account?");
-                RelativeLayout relpopup = (RelativeLayout) dialog.findViewById(R.id.relPopup);
-                ImageView appIcon = (ImageView) dialog.findViewById(R.id.ivIcon);
+                RelativeLayout relpopup = dialog.findViewById(R.id.relPopup);
+                ImageView appIcon = dialog.findViewById(R.id.ivIcon);
                 relpopup.setVisibility(View.GONE);
                 appIcon.setImageResource(R.drawable.delete_image);
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 2));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
+                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogout);
+                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 2));
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
                 btnNotNow.setText("No");
-                btnNotNow.setOnClickListener(new r2(dialog, 15));
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -955,7 +955,7 @@ public class PB_CommonMethods {
     }
 
     /**
-     * Same as showNotifyDialog but with the success layout; l8 receives 0 here instead of 1.
+     * Same as showNotifyDialog but with the success layout.
      */
     public static void showSuccessDialog(final Activity activity, String title, String message, final boolean move) {
         if (activity != null) {
@@ -966,12 +966,12 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_notify_success);
                 dialog.setCancelable(false);
-                Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                TextView name = (TextView) dialog.findViewById(R.id.tvTitle);
-                TextView msg = (TextView) dialog.findViewById(R.id.tvMessage);
+                Button btnOk = dialog.findViewById(R.id.btnOk);
+                TextView name = dialog.findViewById(R.id.tvTitle);
+                TextView msg = dialog.findViewById(R.id.tvMessage);
                 name.setText(title);
                 msg.setText(message);
-                btnOk.setOnClickListener(new l8(dialog, move, activity, 0));
+                btnOk.setOnClickListener(new DismissAndFinishListener(dialog, move, activity));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1008,7 +1008,7 @@ public class PB_CommonMethods {
                     btnCancel.setVisibility(View.VISIBLE);
                 }
                 btnUpdate.setOnClickListener(new LinkClickListener(activity, updateTypeId, dialog, url));
-                btnCancel.setOnClickListener(new n8(activity, dialog));
+                btnCancel.setOnClickListener(new AccountDialogListener(activity, dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1031,10 +1031,10 @@ public class PB_CommonMethods {
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.setContentView(R.layout.dialog_login);
                 dialog.setCancelable(false);
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogin);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 0));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
-                btnNotNow.setOnClickListener(new r2(dialog, 13));
+                AppCompatButton btnLogin = dialog.findViewById(R.id.btnLogin);
+                btnLogin.setOnClickListener(new AccountDialogListener(dialog, activity, 0));
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1090,10 +1090,10 @@ public class PB_CommonMethods {
                     imgBanner.setVisibility(View.GONE);
                     probr.setVisibility(View.GONE);
                 }
-                AppCompatButton btnLogout = (AppCompatButton) dialog.findViewById(R.id.btnLogout);
-                btnLogout.setOnClickListener(new n8(dialog, activity, 1));
-                AppCompatButton btnNotNow = (AppCompatButton) dialog.findViewById(R.id.btnNotNow);
-                btnNotNow.setOnClickListener(new r2(dialog, 14));
+                AppCompatButton btnLogout = dialog.findViewById(R.id.btnLogout);
+                btnLogout.setOnClickListener(new AccountDialogListener(dialog, activity, 1));
+                AppCompatButton btnNotNow = dialog.findViewById(R.id.btnNotNow);
+                btnNotNow.setOnClickListener(new DismissDialogListener(dialog));
                 if (!activity.isFinishing()) {
                     dialog.show();
                 }
@@ -1114,7 +1114,6 @@ public class PB_CommonMethods {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        Objects.toString(activity);
         if (screenNo != null && screenNo.length() > 0) {
             switch (screenNo) {
                 case "1":
@@ -1137,13 +1136,13 @@ public class PB_CommonMethods {
                     }
                     break;
                 case "5":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_WithdrawType_Activity.class));
                     else
                         showLoginDialog(activity);
                     break;
                 case "6":
-                    if (r1.z("isLogin")) {
+                    if (PrefsHelper.readBoolean("isLogin")) {
                         Intent intentWithdrawHistory = new Intent(activity, Buddy_PointsHistory_Activity.class);
                         intentWithdrawHistory.putExtra("type", "17");
                         intentWithdrawHistory.putExtra("title", "Withdrawal History");
@@ -1152,7 +1151,7 @@ public class PB_CommonMethods {
                         showLoginDialog(activity);
                     break;
                 case "7":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_PointsHistory_Activity.class));
                     else
                         showLoginDialog(activity);
@@ -1163,7 +1162,7 @@ public class PB_CommonMethods {
                     activity.startActivity(inviteIntent);
                     break;
                 case "9":
-                    if (r1.z("isLogin"))
+                    if (PrefsHelper.readBoolean("isLogin"))
                         activity.startActivity(new Intent(activity, Buddy_Wallet_Activity.class));
                     else
                         showLoginDialog(activity);
@@ -1310,7 +1309,6 @@ public class PB_CommonMethods {
                     try {
                         PB_ResponseModel adjoeModel = new Gson().fromJson(PB_SharedPrefs.getInstance().getString("HomeData"), PB_ResponseModel.class);
                         if (!isBlank(adjoeModel.getIsShowPlaytimeSdk()) && adjoeModel.getIsShowPlaytimeSdk().matches("1")) {
-                            PB_ApplicationController applicationController = (PB_ApplicationController) activity.getApplication();
                             if (PlaytimeAds.getInstance().isInitialized()) {
                                 PlaytimeAds.getInstance().open(activity);
                             } else {
@@ -1326,7 +1324,7 @@ public class PB_CommonMethods {
                     }
                     break;
                 case "15":
-                    if (r1.z("isLogin")) {
+                    if (PrefsHelper.readBoolean("isLogin")) {
                         if (url != null) {
                             // These statics link the dialog to handleWebRedirect, which clears
                             // them at its end.
@@ -1384,7 +1382,7 @@ public class PB_CommonMethods {
                             timeoutHandler = new Handler();
                             // Fires after 8000 ms unless a store or intent redirect has already
                             // ended the flow.
-                            timeoutHandler.postDelayed(new m8(0), 8000);
+                            timeoutHandler.postDelayed(new WebRedirectTimeout(), 8000);
                         }
                     } else
                         showLoginDialog(activity);
@@ -1568,7 +1566,6 @@ public class PB_CommonMethods {
             share.putExtra(Intent.EXTRA_TEXT, appLink);
             appCompatActivity.startActivity(Intent.createChooser(share, "Share using"));
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
     }
@@ -1580,7 +1577,6 @@ public class PB_CommonMethods {
      */
     public static String saveBitmapForSharing(AppCompatActivity activity, Bitmap bitm) {
         File imagePath = new File(activity.getCacheDir(), "shared_images");
-        imagePath.toString();
 
         try {
             imagePath.mkdirs();
@@ -1590,7 +1586,6 @@ public class PB_CommonMethods {
             bitm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
         } catch (IOException e) {
-            e.getMessage();
             e.printStackTrace();
         }
         return imagePath.getAbsolutePath() + "/payment.jpg";
@@ -1686,12 +1681,12 @@ public class PB_CommonMethods {
 
     /**
      * For logged-in users with a balance, appends the rupee value: at a point value of "100",
-     * "1050" becomes "1050 + ₹ 10". When r1.z("isLogin") is false it always returns "0". Without a
+     * "1050" becomes "1050 + ₹ 10". When PrefsHelper.readBoolean("isLogin") is false it always returns "0". Without a
      * balance, rewardPoint is returned unchanged.
      */
     public static String getPointsLabel(String rewardPoint) {
-        PB_ResponseModel model = (PB_ResponseModel) r1.c("HomeData", new Gson(), PB_ResponseModel.class);
-        if (r1.z("isLogin")) {
+        PB_ResponseModel model = PrefsHelper.readJson("HomeData", new Gson(), PB_ResponseModel.class);
+        if (PrefsHelper.readBoolean("isLogin")) {
             if (model.getTaskBalance() != null) {
                 if(model.getTaskBalance().getPoints()!=null) {
                     rewardPoint += " + " + "" + getFormattedRupeeBalance();
