@@ -60,16 +60,16 @@ public class PB_GetRefer_Async {
 
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             jsonObject.toString();
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
-                yourRIOutpayResponseCall = pbApiInterface.getInviteAsync(PB_SharedPrefs.getInstance().getString("userToken"),
+                call = pbApiInterface.getInviteAsync(PB_SharedPrefs.getInstance().getString("userToken"),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
-                yourRIOutpayResponseCall = pbApiInterface.getInviteAsync(PB_ConstantsValues.getToken(),
+                call = pbApiInterface.getInviteAsync(PB_ConstantsValues.getToken(),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 /**
                  * Handles the invite reply. It decrypts the body's encrypt field, parses it and acts
                  * on its status.

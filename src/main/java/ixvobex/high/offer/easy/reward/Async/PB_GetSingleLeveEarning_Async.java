@@ -59,16 +59,16 @@ public class PB_GetSingleLeveEarning_Async {
             jsonObject.toString();
             PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
 
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             // This body is encrypted and hex-encoded, while the other requests in this package
             // send plain JSON text.
-            yourRIOutpayResponseCall = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
+            call = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
                     String.valueOf(randomNo),
                     PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
             // The decrypted reply goes to the home screen. There is no status check, token update
             // or in-app trigger.
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
                     PB_ApiResponse pbApiResponse = response.body();

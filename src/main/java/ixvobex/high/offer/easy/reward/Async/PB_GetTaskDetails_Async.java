@@ -59,16 +59,16 @@ public class PB_GetTaskDetails_Async {
             jsonObject.put("RANDOM", randomNo);
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             jsonObject.toString();
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskDetails(PB_SharedPrefs.getInstance().getString("userToken"),
+                call = pbApiInterface.getTaskDetails(PB_SharedPrefs.getInstance().getString("userToken"),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskDetails(PB_ConstantsValues.getToken(),
+                call = pbApiInterface.getTaskDetails(PB_ConstantsValues.getToken(),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public final void onResponse(Call p1, Response p2) {
                     PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();

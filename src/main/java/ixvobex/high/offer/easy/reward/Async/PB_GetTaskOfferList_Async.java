@@ -64,16 +64,16 @@ public class PB_GetTaskOfferList_Async {
 
             jsonObject.toString();
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_SharedPrefs.getInstance().getString("userToken"),
+                call = pbApiInterface.getTaskOfferList(PB_SharedPrefs.getInstance().getString("userToken"),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_ConstantsValues.getToken(),
+                call = pbApiInterface.getTaskOfferList(PB_ConstantsValues.getToken(),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public final void onResponse(Call p1, Response p2) {
                     PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();
