@@ -75,8 +75,8 @@ public class PB_GetTaskOfferList_Async {
 
             call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
-                public final void onResponse(Call p1, Response p2) {
-                    PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse pbApiResponse = response.body();
 
                     try {
 
@@ -121,10 +121,10 @@ public class PB_GetTaskOfferList_Async {
                     }
                 }
                 @Override
-                public final void onFailure(Call p1, Throwable p2) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable t) {
                     PB_CommonMethods.dismissLoader();
                     // A cancelled call shows no dialog; the loader is still dismissed.
-                    if (!p1.isCanceled()) {
+                    if (!call.isCanceled()) {
                         PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
                                 "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }

@@ -55,7 +55,7 @@ public class PB_PaymentDetails_Async {
 
                 @Override
                 @SuppressWarnings("unchecked")
-                public final void onFailure(Call call, Throwable error) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
                         int app_name = R.string.app_name;
@@ -65,8 +65,8 @@ public class PB_PaymentDetails_Async {
 
                 @Override
                 @SuppressWarnings("unchecked")
-                public final void onResponse(Call call, Response response) {
-                    PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse apiResponse = response.body();
                     try {
 
                         PB_CommonMethods.dismissLoader();

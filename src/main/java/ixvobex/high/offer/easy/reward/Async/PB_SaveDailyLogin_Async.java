@@ -61,7 +61,7 @@ public class PB_SaveDailyLogin_Async {
 
                 @Override
                 @SuppressWarnings("unchecked")
-                public final void onFailure(Call call, Throwable error) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
                         int app_name = R.string.app_name;
@@ -71,8 +71,8 @@ public class PB_SaveDailyLogin_Async {
 
                 @Override
                 @SuppressWarnings("unchecked")
-                public final void onResponse(Call call, Response response) {
-                    PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse apiResponse = response.body();
                     try {
 
                         PB_CommonMethods.dismissLoader();
