@@ -74,7 +74,6 @@ public class PB_GetDailyLogin_Async {
                         // The reply payload is decrypted and parsed before any status is read. Any
                         // exception here is caught below, and the screen then gets no update.
                         PB_DailyBonusDataModel pbResponseModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_DailyBonusDataModel.class);
-                        new Gson().toJson(pbResponseModel);
                         // Status "5" resets app data and skips the token update, the activity
                         // callback and the in-app trigger.
                         if (pbResponseModel.getStatus().equals("5")) {

@@ -66,7 +66,6 @@ public class PB_GetLevelEarning_Async {
                         // Decrypting or parsing failures are caught below. The loader is already
                         // dismissed by then, so the screen just stays unchanged.
                         PB_LevelEarningResponseModel pbResponseModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_LevelEarningResponseModel.class);
-                        new Gson().toJson(pbResponseModel);
                         // Status "5" resets app data and skips everything else in this handler.
                         if (pbResponseModel.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);

@@ -81,7 +81,6 @@ public class PB_GetPointHistory_Async {
                         // The reply is decrypted and parsed before any status check. Exceptions
                         // are caught below and leave the screen unchanged.
                         PB_PointHistoryModel pbResponseModel = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_PointHistoryModel.class);
-                        new Gson().toJson(pbResponseModel);
                         // Status "5" resets app data and skips the token, points, routing and
                         // in-app trigger.
                         if (pbResponseModel.getStatus().equals("5")) {

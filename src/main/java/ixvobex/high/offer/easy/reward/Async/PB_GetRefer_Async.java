@@ -59,7 +59,6 @@ public class PB_GetRefer_Async {
             jsonObject.put("RANDOM", randomNo);
 
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
             Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
                 call = pbApiInterface.getInviteAsync(PB_SharedPrefs.getInstance().getString("userToken"),
@@ -84,7 +83,6 @@ public class PB_GetRefer_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_InviteResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_InviteResponseModel.class);
-                        new Gson().toJson(pbApiResponseModel);
                         // Status "5" resets app data and skips the token update, the screen update
                         // and the in-app trigger.
                         if (pbApiResponseModel.getStatus().equals("5")) {

@@ -56,8 +56,6 @@ public class PB_GetSingleLeveEarning_Async {
             jsonObject.put("RANDOM", randomNo);
 
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
-            PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
 
             Call<PB_ApiResponse> call;
             // This body is encrypted and hex-encoded, while the other requests in this package
@@ -79,7 +77,6 @@ public class PB_GetSingleLeveEarning_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_HomeDataListItem pbHomeDataListItem = new Gson().fromJson(jsonString, PB_HomeDataListItem.class);
-                        new Gson().toJson(pbHomeDataListItem);
                         if (PB_GetSingleLeveEarning_Async.this.activity instanceof Buddy_Home_Activity) {
                             ((Buddy_Home_Activity) PB_GetSingleLeveEarning_Async.this.activity).updateLevelEarning(pbHomeDataListItem);
                         }

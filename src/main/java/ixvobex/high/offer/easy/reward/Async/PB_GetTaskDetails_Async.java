@@ -58,7 +58,6 @@ public class PB_GetTaskDetails_Async {
             int randomNo = PB_CommonMethods.generateGuestId();
             jsonObject.put("RANDOM", randomNo);
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
             Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
                 call = pbApiInterface.getTaskDetails(PB_SharedPrefs.getInstance().getString("userToken"),
@@ -79,7 +78,6 @@ public class PB_GetTaskDetails_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_TaskDetailsResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_TaskDetailsResponseModel.class);
-                        new Gson().toJson(pbApiResponseModel);
                         // Status "5" resets app data and skips every step below.
                         if (pbApiResponseModel.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);

@@ -62,7 +62,6 @@ public class PB_GetTaskOfferList_Async {
             int randomNo = PB_CommonMethods.generateGuestId();
             jsonObject.put("RANDOM", randomNo);
 
-            jsonObject.toString();
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
@@ -84,8 +83,6 @@ public class PB_GetTaskOfferList_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_TaskOfferListResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_TaskOfferListResponseModel.class);
-                        new Gson().toJson(pbApiResponseModel);
-                        pbApiResponseModel.getStatus();
                         // Status "5" resets app data and skips every step below.
                         if (pbApiResponseModel.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);

@@ -48,7 +48,6 @@ public class PB_GetTicketDetails_Async {
             int g_id = PB_CommonMethods.generateGuestId();
             obj.put("RANDOM", g_id);
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            String params = obj.toString();
             apiService.getTicketDetails(PB_SharedPrefs.getInstance().getString("userToken"),
                     String.valueOf(g_id), PB_Cipher.bytesToHex(cipher.encrypt(obj.toString()))
             ).enqueue(new retrofit2.Callback<PB_ApiResponse>() {
@@ -64,7 +63,6 @@ public class PB_GetTicketDetails_Async {
                         byte[] decryptedData = cipher.decrypt(response.getEncrypt());
                         final PB_FAQModel model = new Gson().fromJson(
                                 new String(decryptedData), PB_FAQModel.class);
-                        String json = new Gson().toJson(model);
 
                         // Status "5" resets app data and skips the token update and the dialog.
                         // The in-app event below still fires.

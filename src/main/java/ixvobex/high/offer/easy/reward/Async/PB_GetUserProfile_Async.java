@@ -48,8 +48,6 @@ public class PB_GetUserProfile_Async {
             obj.put("O89JF7GHD", Build.MODEL);
             obj.put("P9J8D6GD", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             obj.put("RY6SGY76S", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            String params = obj.toString();
-            PB_Cipher.bytesToHex(cipher.encrypt(obj.toString()));
 
             // This one value is sent both inside the encrypted body and as the second call
             // argument.

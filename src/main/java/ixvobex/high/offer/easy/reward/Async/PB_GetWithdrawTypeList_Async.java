@@ -38,7 +38,6 @@ public class PB_GetWithdrawTypeList_Async {
             int g_id = PB_CommonMethods.generateGuestId();
             obj.put("RANDOM", g_id);
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            String params = obj.toString();
             // The stored token is used when logged in, otherwise PB_ConstantsValues.getToken().
             apiService.getWithdrawTypeList(
                     PB_SharedPrefs.getInstance().getBoolean("isLogin") ? PB_SharedPrefs.getInstance().getString("userToken") : PB_ConstantsValues.getToken(),
@@ -54,8 +53,6 @@ public class PB_GetWithdrawTypeList_Async {
                         byte[] decryptedData = cipher.decrypt(response.getEncrypt());
                         PB_WithdrawTypeListResponseModel model = new Gson().fromJson(
                                 new String(decryptedData), PB_WithdrawTypeListResponseModel.class);
-                        model.getStatus();
-                        model.toString();
 
                         // Status "5" resets app data and returns, so no token is saved and no
                         // in-app event fires.

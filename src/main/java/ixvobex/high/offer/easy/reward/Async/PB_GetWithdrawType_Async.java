@@ -53,8 +53,6 @@ public class PB_GetWithdrawType_Async {
 
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            object.toString();
-            String encryptString = PB_Cipher.bytesToHex(cipher.encrypt(object.toString()));
             Call<PB_ApiResponse> call = apiService.getWithdrawalType(token, String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(object.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
 
@@ -82,7 +80,6 @@ public class PB_GetWithdrawType_Async {
                             PB_CommonMethods.resetAppData(activity);
                             return;
                         }
-                        String status = model.getStatus();
                         if (!PB_CommonMethods.isBlank(model.getUserToken())) {
                             PB_SharedPrefs.getInstance().setString("userToken", model.getUserToken());
                         }

@@ -49,7 +49,6 @@ public class PB_PaymentDetails_Async {
             object.put("RANDOM", random);
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            object.toString();
             Call<PB_ApiResponse> call = apiService.paymentDetails(PB_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(object.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
 
@@ -71,7 +70,6 @@ public class PB_PaymentDetails_Async {
 
                         PB_CommonMethods.dismissLoader();
                         PB_PointHistoryModel model = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_PointHistoryModel.class);
-                        new Gson().toJson(model);
 
                         boolean b = model.getStatus().equals("5");
                         if (b) {

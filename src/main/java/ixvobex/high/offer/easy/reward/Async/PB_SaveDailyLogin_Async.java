@@ -49,8 +49,6 @@ public class PB_SaveDailyLogin_Async {
             object.put("K8GARFWMQ", Build.MODEL);
             object.put("VYBQYB7QQKH", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             object.put("SW8T0J", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            object.toString();
-            String encryptString = PB_Cipher.bytesToHex(cipher.encrypt(object.toString()));
             int random = PB_CommonMethods.generateGuestId();
             object.put("RANDOM", random);
 

@@ -63,8 +63,6 @@ public class PB_ScanAndPay_Async {
             jsonObject.put("RANDOM", generateGuestId);
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
-            PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
             // The payload is sent encrypted, together with the user token and the random value
             Call<PB_ApiResponse> call = apiService.scanAndPay(PB_SharedPrefs.getInstance().getString("userToken"),
                     String.valueOf(generateGuestId), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
@@ -76,8 +74,6 @@ public class PB_ScanAndPay_Async {
                     PB_ApiResponse apiResponse = response.body();
                     try {
                         PB_FinalWithdrawPointsResponseModel model = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_FinalWithdrawPointsResponseModel.class);
-                        new Gson().toJson(model);
-                        model.getStatus();
 
                         // Status "5" resets app data and stops here, so the token update, the
                         // activity callback and the in-app event are all skipped.

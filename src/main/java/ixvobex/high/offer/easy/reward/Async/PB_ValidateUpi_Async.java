@@ -55,7 +55,6 @@ public class PB_ValidateUpi_Async {
       int GuestId = PB_CommonMethods.generateGuestId();
       jsonObject.put("RANDOM", GuestId);
       PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-      PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
       // The payload is sent encrypted, as a hex string
       Call<PB_ApiResponse> call = apiService.validateUpiId(
               PB_SharedPrefs.getInstance().getString("userToken"), String.valueOf(GuestId),
@@ -69,7 +68,6 @@ public class PB_ValidateUpi_Async {
           try {
             PB_CommonMethods.dismissLoader();
             PB_GiveAwayModel responseModel = new Gson().fromJson(new String(cipher.decrypt(response1.getEncrypt())), PB_GiveAwayModel.class);
-            new Gson().toJson(responseModel);
             // Status "5" takes the resetAppData path and skips the token update and the screen
             // callback.
             if (responseModel.getStatus().equals("5")) {

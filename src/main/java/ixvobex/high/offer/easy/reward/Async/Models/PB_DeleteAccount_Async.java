@@ -64,9 +64,6 @@ public class PB_DeleteAccount_Async {
 
             PB_ApiInterface pbai = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
 
-            String encrypted_params = jObject.toString();
-            PB_Cipher.bytesToHex(pbCipher.encrypt(encrypted_params));
-
             // The body is sent as the hex form of the encrypted JSON. The stored token is also
             // passed outside the encrypted body.
             Call<PB_ApiResponse> call = pbai.deleteAccount(PB_SharedPrefs.getInstance()
@@ -110,9 +107,6 @@ public class PB_DeleteAccount_Async {
             PB_DailyMilestoneResponseModel instance =
                     new Gson().fromJson(new String(pbCipher.decrypt(result.getEncrypt())),
                             PB_DailyMilestoneResponseModel.class);
-
-            Gson gson = new Gson();
-            gson.toJson(instance);
 
             // Status "5" resets app data without saving the token or points, and no in-app event
             // is triggered.
