@@ -57,8 +57,7 @@ public class PB_PaymentDetails_Async {
                 public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
-                        int app_name = R.string.app_name;
-                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 
@@ -71,8 +70,7 @@ public class PB_PaymentDetails_Async {
                         PB_CommonMethods.dismissLoader();
                         PB_PointHistoryModel model = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_PointHistoryModel.class);
 
-                        boolean b = model.getStatus().equals("5");
-                        if (b) {
+                        if (model.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
                         } else {
                             if (!PB_CommonMethods.isBlank(model.getUserToken())) {
