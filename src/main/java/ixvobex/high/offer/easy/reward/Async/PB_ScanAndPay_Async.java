@@ -32,11 +32,11 @@ public class PB_ScanAndPay_Async {
     public final Activity activity;
     public final PB_Cipher cipher;
 
-    public PB_ScanAndPay_Async(Buddy_ScanAndPay_Activity Activity, String upiId, String name, String phone, String totalPoints, String pointUpiRate, String paymentGateway
+    public PB_ScanAndPay_Async(Buddy_ScanAndPay_Activity scanAndPayActivity, String upiId, String name, String phone, String totalPoints, String pointUpiRate, String paymentGateway
             , String upiAmount) {
         // Assigned before the payload is built, because the device id lookup below reads this
         // activity's content resolver.
-        this.activity = Activity;
+        this.activity = scanAndPayActivity;
         this.cipher = new PB_Cipher();
 
         try {
@@ -59,13 +59,13 @@ public class PB_ScanAndPay_Async {
             jsonObject.put("OFSFE3F", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             // The same random value goes inside the encrypted payload and as a separate request
             // argument, so both must come from this one call.
-            int generateGuestId = PB_CommonMethods.generateGuestId();
-            jsonObject.put("RANDOM", generateGuestId);
+            int random = PB_CommonMethods.generateGuestId();
+            jsonObject.put("RANDOM", random);
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
             // The payload is sent encrypted, together with the user token and the random value
             Call<PB_ApiResponse> call = apiService.scanAndPay(PB_SharedPrefs.getInstance().getString("userToken"),
-                    String.valueOf(generateGuestId), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
+                    String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
             call.enqueue(new Callback<PB_ApiResponse>() {
 
