@@ -119,13 +119,13 @@ public class PB_TaskImageUpload_Async {
                                         // The field is typed as Activity, so the cast is guarded.
                                         // Only this screen has these views to reset.
                                         if (activity instanceof Buddy_TaskDetails_Activity) {
-                                            Buddy_TaskDetails_Activity activity1 = (Buddy_TaskDetails_Activity) activity;
+                                            Buddy_TaskDetails_Activity taskDetailsActivity = (Buddy_TaskDetails_Activity) activity;
                                             // Clears the picker so the next upload needs a fresh
                                             // image selection.
-                                            activity1.selectedImagePath = null;
-                                            activity1.fileNameText.setText("Click here to select image");
-                                            activity1.selectImageView.setImageResource(R.drawable.upload_image);
-                                            activity1.uploadButton.setVisibility(View.GONE);
+                                            taskDetailsActivity.selectedImagePath = null;
+                                            taskDetailsActivity.fileNameText.setText("Click here to select image");
+                                            taskDetailsActivity.selectImageView.setImageResource(R.drawable.upload_image);
+                                            taskDetailsActivity.uploadButton.setVisibility(View.GONE);
                                         }
                                         PB_CommonMethods.showSuccessDialog(activity,
                                                 activity.getString(R.string.app_name), model.getMessage(), false);
