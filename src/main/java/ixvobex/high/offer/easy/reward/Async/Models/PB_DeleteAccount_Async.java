@@ -62,11 +62,11 @@ public class PB_DeleteAccount_Async {
             int randomNumber = PB_CommonMethods.generateGuestId();
             jObject.put("RANDOM", randomNumber);
 
-            PB_ApiInterface pbai = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
+            PB_ApiInterface apiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
 
             // The body is sent as the hex form of the encrypted JSON. The stored token is also
             // passed outside the encrypted body.
-            Call<PB_ApiResponse> call = pbai.deleteAccount(PB_SharedPrefs.getInstance()
+            Call<PB_ApiResponse> call = apiInterface.deleteAccount(PB_SharedPrefs.getInstance()
                             .getString("userToken"), String.valueOf(randomNumber),
                     PB_Cipher.bytesToHex(pbCipher.encrypt(jObject.toString())));
 
