@@ -57,7 +57,6 @@ public class PB_GetWithdrawType_Async {
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override
-                @SuppressWarnings("unchecked")
                 public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
@@ -66,7 +65,6 @@ public class PB_GetWithdrawType_Async {
                 }
 
                 @Override
-                @SuppressWarnings("unchecked")
                 public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
                     PB_ApiResponse apiResponse = response.body();
                     try {

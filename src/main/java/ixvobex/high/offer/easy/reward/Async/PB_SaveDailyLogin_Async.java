@@ -58,7 +58,6 @@ public class PB_SaveDailyLogin_Async {
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override
-                @SuppressWarnings("unchecked")
                 public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
@@ -67,7 +66,6 @@ public class PB_SaveDailyLogin_Async {
                 }
 
                 @Override
-                @SuppressWarnings("unchecked")
                 public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
                     PB_ApiResponse apiResponse = response.body();
                     try {
