@@ -56,19 +56,17 @@ public class PB_GetSingleLeveEarning_Async {
             jsonObject.put("RANDOM", randomNo);
 
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
-            PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString()));
 
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             // This body is encrypted and hex-encoded, while the other requests in this package
             // send plain JSON text.
-            yourRIOutpayResponseCall = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
+            call = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
                     String.valueOf(randomNo),
                     PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
 
             // The decrypted reply goes to the home screen. There is no status check, token update
             // or in-app trigger.
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
                 public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
                     PB_ApiResponse pbApiResponse = response.body();
@@ -79,7 +77,6 @@ public class PB_GetSingleLeveEarning_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_HomeDataListItem pbHomeDataListItem = new Gson().fromJson(jsonString, PB_HomeDataListItem.class);
-                        new Gson().toJson(pbHomeDataListItem);
                         if (PB_GetSingleLeveEarning_Async.this.activity instanceof Buddy_Home_Activity) {
                             ((Buddy_Home_Activity) PB_GetSingleLeveEarning_Async.this.activity).updateLevelEarning(pbHomeDataListItem);
                         }

@@ -58,20 +58,19 @@ public class PB_GetTaskDetails_Async {
             int randomNo = PB_CommonMethods.generateGuestId();
             jsonObject.put("RANDOM", randomNo);
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            jsonObject.toString();
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskDetails(PB_SharedPrefs.getInstance().getString("userToken"),
+                call = pbApiInterface.getTaskDetails(PB_SharedPrefs.getInstance().getString("userToken"),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskDetails(PB_ConstantsValues.getToken(),
+                call = pbApiInterface.getTaskDetails(PB_ConstantsValues.getToken(),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
-                public final void onResponse(Call p1, Response p2) {
-                    PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse pbApiResponse = response.body();
 
                     try {
 
@@ -79,7 +78,6 @@ public class PB_GetTaskDetails_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_TaskDetailsResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_TaskDetailsResponseModel.class);
-                        new Gson().toJson(pbApiResponseModel);
                         // Status "5" resets app data and skips every step below.
                         if (pbApiResponseModel.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
@@ -116,10 +114,10 @@ public class PB_GetTaskDetails_Async {
                     }
 
                 @Override
-                public final void onFailure(Call p1, Throwable p2) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable t) {
                     PB_CommonMethods.dismissLoader();
                     // A cancelled call shows no dialog; the loader is still dismissed.
-                    if (!p1.isCanceled()) {
+                    if (!call.isCanceled()) {
                         PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
                                 "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }

@@ -62,21 +62,20 @@ public class PB_GetTaskOfferList_Async {
             int randomNo = PB_CommonMethods.generateGuestId();
             jsonObject.put("RANDOM", randomNo);
 
-            jsonObject.toString();
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            Call<PB_ApiResponse> yourRIOutpayResponseCall;
+            Call<PB_ApiResponse> call;
             if(PB_SharedPrefs.getInstance().getBoolean("isLogin")) {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_SharedPrefs.getInstance().getString("userToken"),
+                call = pbApiInterface.getTaskOfferList(PB_SharedPrefs.getInstance().getString("userToken"),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             } else {
-                yourRIOutpayResponseCall = pbApiInterface.getTaskOfferList(PB_ConstantsValues.getToken(),
+                call = pbApiInterface.getTaskOfferList(PB_ConstantsValues.getToken(),
                         String.valueOf(randomNo), PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
             }
 
-            yourRIOutpayResponseCall.enqueue(new Callback<PB_ApiResponse>() {
+            call.enqueue(new Callback<PB_ApiResponse>() {
                 @Override
-                public final void onResponse(Call p1, Response p2) {
-                    PB_ApiResponse pbApiResponse = (PB_ApiResponse) p2.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse pbApiResponse = response.body();
 
                     try {
 
@@ -84,8 +83,6 @@ public class PB_GetTaskOfferList_Async {
                         PB_CommonMethods.dismissLoader();
                         String jsonString = new String(cipher.decrypt(pbApiResponse.getEncrypt()));
                         PB_TaskOfferListResponseModel pbApiResponseModel = new Gson().fromJson(jsonString, PB_TaskOfferListResponseModel.class);
-                        new Gson().toJson(pbApiResponseModel);
-                        pbApiResponseModel.getStatus();
                         // Status "5" resets app data and skips every step below.
                         if (pbApiResponseModel.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
@@ -121,10 +118,10 @@ public class PB_GetTaskOfferList_Async {
                     }
                 }
                 @Override
-                public final void onFailure(Call p1, Throwable p2) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable t) {
                     PB_CommonMethods.dismissLoader();
                     // A cancelled call shows no dialog; the loader is still dismissed.
-                    if (!p1.isCanceled()) {
+                    if (!call.isCanceled()) {
                         PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name),
                                 "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }

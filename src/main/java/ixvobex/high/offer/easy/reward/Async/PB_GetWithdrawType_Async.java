@@ -53,36 +53,29 @@ public class PB_GetWithdrawType_Async {
 
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            object.toString();
-            String encryptString = PB_Cipher.bytesToHex(cipher.encrypt(object.toString()));
             Call<PB_ApiResponse> call = apiService.getWithdrawalType(token, String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(object.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onFailure(Call call, Throwable error) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
-                        int app_name = R.string.app_name;
-                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onResponse(Call call, Response response) {
-                    PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse apiResponse = response.body();
                     try {
                         PB_CommonMethods.dismissLoader();
                         String encrypt = apiResponse.getEncrypt();
 
                         PB_WithdrawTypeResponseModel model = new Gson().fromJson(new String(cipher.decrypt(encrypt)), PB_WithdrawTypeResponseModel.class);
-                        boolean b = model.getStatus().equals("5");
-                        if (b) {
+                        if (model.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
                             return;
                         }
-                        String status = model.getStatus();
                         if (!PB_CommonMethods.isBlank(model.getUserToken())) {
                             PB_SharedPrefs.getInstance().setString("userToken", model.getUserToken());
                         }

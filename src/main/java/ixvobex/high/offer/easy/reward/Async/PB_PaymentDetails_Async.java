@@ -49,32 +49,26 @@ public class PB_PaymentDetails_Async {
             object.put("RANDOM", random);
 
             PB_ApiInterface apiService = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
-            object.toString();
             Call<PB_ApiResponse> call = apiService.paymentDetails(PB_SharedPrefs.getInstance().getString("userToken"), String.valueOf(random), PB_Cipher.bytesToHex(cipher.encrypt(object.toString())));
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onFailure(Call call, Throwable error) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
-                        int app_name = R.string.app_name;
-                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onResponse(Call call, Response response) {
-                    PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse apiResponse = response.body();
                     try {
 
                         PB_CommonMethods.dismissLoader();
                         PB_PointHistoryModel model = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_PointHistoryModel.class);
-                        new Gson().toJson(model);
 
-                        boolean b = model.getStatus().equals("5");
-                        if (b) {
+                        if (model.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
                         } else {
                             if (!PB_CommonMethods.isBlank(model.getUserToken())) {

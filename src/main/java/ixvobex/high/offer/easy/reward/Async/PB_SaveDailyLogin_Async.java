@@ -49,8 +49,6 @@ public class PB_SaveDailyLogin_Async {
             object.put("K8GARFWMQ", Build.MODEL);
             object.put("VYBQYB7QQKH", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
             object.put("SW8T0J", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-            object.toString();
-            String encryptString = PB_Cipher.bytesToHex(cipher.encrypt(object.toString()));
             int random = PB_CommonMethods.generateGuestId();
             object.put("RANDOM", random);
 
@@ -60,25 +58,21 @@ public class PB_SaveDailyLogin_Async {
             call.enqueue(new Callback<PB_ApiResponse>() {
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onFailure(Call call, Throwable error) {
+                public final void onFailure(Call<PB_ApiResponse> call, Throwable error) {
                     PB_CommonMethods.dismissLoader();
                     if (!call.isCanceled()) {
-                        int app_name = R.string.app_name;
-                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
+                        PB_CommonMethods.showNotifyDialog(activity, activity.getString(R.string.app_name), "Oops! This service is taking too much time to respond. please check your internet connection & try again.", false);
                     }
                 }
 
                 @Override
-                @SuppressWarnings("unchecked")
-                public final void onResponse(Call call, Response response) {
-                    PB_ApiResponse apiResponse = (PB_ApiResponse) response.body();
+                public final void onResponse(Call<PB_ApiResponse> call, Response<PB_ApiResponse> response) {
+                    PB_ApiResponse apiResponse = response.body();
                     try {
 
                         PB_CommonMethods.dismissLoader();
                         PB_DailyBonusDataModel model = new Gson().fromJson(new String(cipher.decrypt(apiResponse.getEncrypt())), PB_DailyBonusDataModel.class);
-                        boolean b = model.getStatus().equals("5");
-                        if (b) {
+                        if (model.getStatus().equals("5")) {
                             PB_CommonMethods.resetAppData(activity);
                             return;
                         }
