@@ -58,8 +58,7 @@ public class PB_GetSingleLeveEarning_Async {
             PB_ApiInterface pbApiInterface = PB_ApiClient.getRetrofit().create(PB_ApiInterface.class);
 
             Call<PB_ApiResponse> call;
-            // This body is encrypted and hex-encoded, while the other requests in this package
-            // send plain JSON text.
+            // The body is encrypted and hex-encoded.
             call = pbApiInterface.getSingLevelUp(PB_SharedPrefs.getInstance().getString("userToken"),
                     String.valueOf(randomNo),
                     PB_Cipher.bytesToHex(cipher.encrypt(jsonObject.toString())));
