@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import com.playtimeads.PrefsHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class Buddy_TaskList_Activity extends AppCompatActivity {
     public ImageView backButton, historyButton, dialogBannerImage, dialogImage1;
@@ -314,7 +315,7 @@ public class Buddy_TaskList_Activity extends AppCompatActivity {
                     sliderView.setupAdapter();
                     // The item is read from the response that filled the slider, not from a later
                     // page or tab response.
-                    ArrayList<PB_HomeSliderItem> slider = (ArrayList<PB_HomeSliderItem>) taskResponse.getHomeSlider();
+                    List<PB_HomeSliderItem> slider = taskResponse.getHomeSlider();
                     sliderView.setOnItemClickListener(position -> {
                         PB_CommonMethods.handleScreenNavigation(this, slider.get(position).getScreenNo(), slider.get(position).getTitle(), slider.get(position).getUrl(), slider.get(position).getId(), null, slider.get(position).getImage());
                     });
